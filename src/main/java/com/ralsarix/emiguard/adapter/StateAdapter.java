@@ -1,0 +1,112 @@
+package com.ralsarix.emiguard.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ralsarix.emiguard.R;
+import com.ralsarix.emiguard.model.State;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * temList is a fixed copy used as the search source. The adapter's own list, which is the same
+ * list the caller passed in, is replaced through clear and add.
+ */
+public class StateAdapter extends ArrayAdapter<State> {
+    public final List<State> temList;
+    public final List<State> suggestions;
+    private final List<State> stateList;
+    private final Context context;
+
+    public StateAdapter(Context context, int resource, int textViewResourceId, List<State> kycReasons) {
+        super(context, resource, textViewResourceId, kycReasons);
+        this.stateList = kycReasons;
+        this.context = context;
+        temList = new ArrayList<>(kycReasons);
+        suggestions = new ArrayList<>();
+    }
+
+
+    @NonNull
+    @Override
+    public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.item_country, parent, false);
+        }
+        // The row reads the caller's list directly, which clear and add keep in sync with the
+        // adapter.
+        State kycReason = stateList.get(position);
+
+        if (kycReason != null) {
+            TextView lblName = convertView.findViewById(R.id.country);
+            if (lblName != null)
+                lblName.setText(kycReason.getName());
+        }
+
+        return convertView;
+    }
+
+    @NonNull
+    @Override
+    public Filter getFilter() {
+        return nameFilter;
+    }
+
+
+    final Filter nameFilter = new Filter() {
+        @Override
+        public String convertResultToString(Object resultValue) {
+            return ((State) resultValue).getName();
+        }
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            if (constraint != null) {
+                // suggestions is one shared list that is reused on every pass, and the same
+                // instance is then published.
+                suggestions.clear();
+                for (State kycReason : temList) {
+                    // Matching is a case-insensitive substring test, so "ka" matches any name
+                    // containing "ka".
+                    if (kycReason.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(kycReason);
+                    }
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = suggestions;
+                filterResults.count = suggestions.size();
+                return filterResults;
+            } else {
+                return new FilterResults();
+            }
+        }
+
+        @SuppressLint("NotifyDataSetChanged")
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            List<State> filterList = (ArrayList<State>) results.values;
+            // When nothing matches, the previous list is kept rather than emptied. A null
+            // constraint also has a count of 0.
+            if (results.count > 0) {
+                clear();
+                for (State kycReason : filterList) {
+                    add(kycReason);
+                    // Each add already notifies, so calling this inside the loop only repeats the
+                    // refresh for every item.
+                    notifyDataSetChanged();
+                }
+            }
+        }
+    };
+}

@@ -1,0 +1,151 @@
+package com.ralsarix.emiguard.bottomLayout;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.button.MaterialButton;
+import com.ralsarix.emiguard.R;
+import com.ralsarix.emiguard.api.RetrofitClint;
+import com.ralsarix.emiguard.model.Status;
+
+import java.util.Objects;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Bottom sheet with reboot, remove-lock and add-lock actions for the one device given by device_id
+ * and imei.
+ */
+public class ActionFragment extends BottomSheetDialogFragment{
+
+    MaterialButton reboot;
+    private final String imei;
+    private final String device_id;
+    private ProgressBar RebootProgressBar;
+    private ImageView done;
+
+
+    MaterialButton removeLock;
+    private ProgressBar RemoveProgressBar;
+    private ImageView done1;
+
+    /**
+     * Both identifiers are sent unchanged with every request this sheet makes.
+     */
+    public ActionFragment(String device_id, String imei) {
+        this.device_id=device_id;
+        this.imei = imei;
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v =inflater.inflate(R.layout.fragment_action,container,false);
+        bindView(v);
+
+        return v;
+    }
+
+    private void bindView(View v) {
+
+        ProgressBar fullProgress = (ProgressBar) v.findViewById(R.id.progressBar35);
+        RebootProgressBar = (ProgressBar) v.findViewById(R.id.progressBar36);
+        RemoveProgressBar = (ProgressBar) v.findViewById(R.id.progressBar37);
+        done=(ImageView) v.findViewById(R.id.done);
+        done1=(ImageView) v.findViewById(R.id.done1);
+        reboot= (MaterialButton) v.findViewById(R.id.reboot);
+        Button  AddLock= (Button) v.findViewById(R.id.AddLock);
+        removeLock= (MaterialButton) v.findViewById(R.id.removeLock);
+
+        reboot.setOnClickListener(view -> callReboot());
+        removeLock.setOnClickListener(view -> removeLock());
+        // The add-lock sheet gets the same device_id and imei, so it acts on the same device.
+        AddLock.setOnClickListener(l-> {
+            AddLockSheet l2 = new AddLockSheet( device_id,imei);
+            l2.show(getChildFragmentManager(), null);
+        });
+
+    }
+
+    /**
+     * Disables the button and swaps its icon for a spinner. Nothing here re-enables it, so each
+     * sheet sends at most one reboot.
+     */
+    private void callReboot() {
+        reboot.setEnabled(false);
+        reboot.setCompoundDrawables(null,null,null,null);
+        RebootProgressBar.setVisibility(View.VISIBLE);
+
+        // The auth token is read from "userDetail" on every call, so a token saved after the sheet
+        // opened is still used.
+        SharedPreferences pref = requireContext().getSharedPreferences("userDetail",Context.MODE_PRIVATE);
+        String token="Bearer " + pref.getString("token", null);
+        Call<Status> call = RetrofitClint.getInstance().getApi().Reboot(token,device_id,imei);
+        call.enqueue(new Callback<Status>() {
+            @Override
+            public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                // Any HTTP response ends the spinner and shows the done icon. The toast appears
+                // only when the body exists and its code is 200.
+                RebootProgressBar.setVisibility(View.GONE);
+                done.setVisibility(View.VISIBLE);
+
+                if (response.body() != null && response.body().getCode()==200)
+                {
+                    Toast.makeText(getContext(), "Device Reboot Successfully", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            // On a network failure the spinner stays visible and the button stays disabled.
+            @Override
+            public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                Log.d("DEVICE",t.getLocalizedMessage());
+            }
+        });
+    }
+     /**
+      * Same flow as callReboot, using the remove-lock endpoint and its own spinner and done icon.
+      */
+     private void removeLock(){
+         removeLock.setEnabled(false);
+         removeLock.setCompoundDrawables(null,null,null,null);
+         RemoveProgressBar.setVisibility(View.VISIBLE);
+
+         // Throws if the fragment is no longer attached when the button is tapped.
+         SharedPreferences pref = Objects.requireNonNull(getContext()).getSharedPreferences("userDetail",Context.MODE_PRIVATE);
+         String token="Bearer " + pref.getString("token", null);
+         Call<Status> call = RetrofitClint.getInstance().getApi().RemoveLock(token,device_id,imei);
+         call.enqueue(new Callback<Status>() {
+             @Override
+             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                 RemoveProgressBar.setVisibility(View.GONE);
+                 done1.setVisibility(View.VISIBLE);
+                 if (response.body() != null && response.body().getCode()==200)
+                 {
+                     Toast.makeText(getContext(), "Lock Remove Successfully", Toast.LENGTH_SHORT).show();
+                 }
+             }
+
+             // On failure the spinner is left showing and the button stays disabled.
+             @Override
+             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                 Log.d("DEVICE",t.getLocalizedMessage());
+             }
+         });
+     }
+}

@@ -1,0 +1,81 @@
+package com.ralsarix.emiguard.bottomLayout;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.ralsarix.emiguard.R;
+
+/**
+ * Bottom sheet for contacting the customer at cx_mobile by phone, SMS or WhatsApp.
+ */
+public class ConnectFragment extends BottomSheetDialogFragment{
+
+    /**
+     * Prefilled message used for both SMS and WhatsApp.
+     */
+    private final String text ="Please pay your EMI";
+
+    private final String cx_mobile;
+    public ConnectFragment(String cx_mobile) {
+        this.cx_mobile=cx_mobile;
+    }
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v=inflater.inflate(R.layout.fragment_connect,container,false);
+        bindView(v);
+
+        return v;
+    }
+
+    private void bindView(View v) {
+        LinearLayout call = (LinearLayout) v.findViewById(R.id.call);
+        LinearLayout msg = (LinearLayout) v.findViewById(R.id.msg);
+        LinearLayout whatsapp = (LinearLayout) v.findViewById(R.id.whatsapp);
+
+        call.setOnClickListener(l-> call());
+        msg.setOnClickListener(l-> sms());
+        whatsapp.setOnClickListener(l-> whatsapp());
+
+
+    }
+
+    private void call() {
+        // ACTION_DIAL opens the dialer with the number filled in, and the user still has to press
+        // call.
+        Uri u = Uri.parse("tel:" + cx_mobile);
+        Intent i = new Intent(Intent.ACTION_DIAL, u);
+        startActivity(i);
+    }
+
+    private void sms() {
+        // The "sms:" URI sets the recipient and "sms_body" prefills the text.
+        Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + cx_mobile));
+        smsIntent.putExtra("sms_body",text);
+        startActivity(smsIntent);
+    }
+
+
+    public void whatsapp() {
+        // Exceptions from starting the WhatsApp link are only printed, so the sheet stays open.
+        try {
+            Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+            sendIntent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + cx_mobile + "&text=" + text));
+            startActivity(sendIntent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

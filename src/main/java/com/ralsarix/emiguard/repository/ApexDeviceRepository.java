@@ -1,0 +1,42 @@
+package com.ralsarix.emiguard.repository;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.ralsarix.emiguard.api.RetrofitClint;
+import com.ralsarix.emiguard.model.Device;
+import com.ralsarix.emiguard.model.Status;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches the device list for an IMEI through the get_apex_device endpoint.
+ */
+public class ApexDeviceRepository {
+
+
+    /**
+     * Returns the LiveData at once and fills it later on the main thread. A response with no body
+     * never sets a value, so observers see nothing. A network failure posts null.
+     */
+    public MutableLiveData<List<Device>> getDevice(String imei){
+        MutableLiveData<List<Device>> data = new MutableLiveData<>();
+        RetrofitClint.getInstance().getApi().get_apex_device(imei).enqueue(new Callback<Status>() {
+            @Override
+            public void onResponse(Call<Status> call, Response<Status> response) {
+                if (response.body() != null){
+                    data.setValue(response.body().getDeviceList());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Status> call, Throwable t) {
+              data.setValue(null);
+            }
+        });
+        return data;
+    }
+}
