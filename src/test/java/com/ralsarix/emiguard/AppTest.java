@@ -1,0 +1,159 @@
+package com.ralsarix.emiguard;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStandIn;
+
+/**
+ * Base of the app's tests: one backend stand-in on 127.0.0.1 for the test JVM (the app's Retrofit
+ * client reads its address from "emiguard.api.url"), reset to its seed before each test, and the
+ * helpers that drive the app as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String DEALER = "dealer@emiguard.test", DEALER_PASSWORD = "dealer123";
+    protected static final String DISTRIBUTOR = "distributor@emiguard.test", DISTRIBUTOR_PASSWORD = "distributor123";
+    protected static BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        if (backend == null) {
+            backend = new BackendStandIn().start(0);
+            System.setProperty("emiguard.api.url", backend.baseUrl());
+        } else {
+            backend.reset();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads), or fails. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        intent.setClassName("com.ralsarix.emiguard", type.getName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Starts the activity the given one started last (failing if it started none). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return start(expected, intent);
+    }
+
+    /** Waits until the activity starts another one, and returns its intent. */
+    protected static Intent waitForStart(Activity from) {
+        Intent[] started = new Intent[1];
+        waitFor("an activity to start", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Logs in through the login screen, and returns the activity the login opened. */
+    protected static Activity login(String email, String password) {
+        LoginActivity activity = start(LoginActivity.class);
+        type(activity, R.id.email, email);
+        type(activity, R.id.address, password);
+        click(activity, R.id.login);
+        Intent intent = waitForStart(activity);
+        try {
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The seeded dealer's dashboard (HomeActivity), with its counts loaded. */
+    protected static HomeActivity loginDealer() {
+        HomeActivity home = (HomeActivity) login(DEALER, DEALER_PASSWORD);
+        waitFor("the dashboard", () -> home.findViewById(R.id.prograss).getVisibility() == View.GONE);
+        return home;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static CharSequence error(View root, int layoutId) {
+        return ((TextInputLayout) root.findViewById(layoutId)).getError();
+    }
+
+    /** The fragment on screen in the activity's nav host (or the activity's last added fragment). */
+    protected static Fragment current(FragmentActivity activity, int navHostId) {
+        return activity.getSupportFragmentManager().findFragmentById(navHostId)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The dialog fragment of this type shown by the manager, or null. */
+    protected static <T extends DialogFragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+}
