@@ -1,5 +1,6 @@
 package com.ralsarix.emiguard.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
