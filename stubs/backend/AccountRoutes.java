@@ -58,13 +58,14 @@ final class AccountRoutes {
         });
 
         // register: a new Retailer, pending approval by its referrer. 1 done, 2 e-mail (or Google id) taken,
-        // 0 e-mail missing or referrer unknown.
+        // 0 e-mail missing or referrer unknown; a refusal carries its "message".
         r.open("register", q -> {
             String email = q.f("email");
-            if (email == null || email.trim().isEmpty()) return Views.status(0);
-            if (s.userByEmail(email) != null || s.userByGoogleId(q.f("google_id")) != null) return Views.status(2);
+            if (email == null || email.trim().isEmpty()) return refuse(0, "e-mail missing");
+            if (s.userByEmail(email) != null || s.userByGoogleId(q.f("google_id")) != null)
+                return refuse(2, "this account is already registered");
             String reff = q.f("reff_id");
-            if (reff != null && !reff.trim().isEmpty() && s.userByEmail(reff) == null) return Views.status(0);
+            if (reff != null && !reff.trim().isEmpty() && s.userByEmail(reff) == null) return refuse(0, "unknown referrer");
             Store.User u = s.addUser(email, q.f("password"), q.f("name"), 4, 2,
                     reff == null || reff.trim().isEmpty() ? null : s.userByEmail(reff).email);
             u.googleId = q.f("google_id"); u.shopName = q.f("shop_name"); u.address = q.f("address");
@@ -126,6 +127,12 @@ final class AccountRoutes {
     }
 
     private static int orZero(Integer i) { return i == null ? 0 : i; }
+
+    private static JsonObject refuse(int status, String message) {
+        JsonObject j = Views.status(status);
+        j.addProperty("message", message);
+        return j;
+    }
 
     static String token(BackendStandIn.Req q) {
         String t = q.h("Authorization");
