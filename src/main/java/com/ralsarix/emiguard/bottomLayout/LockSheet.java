@@ -167,6 +167,7 @@ public class LockSheet extends BottomSheetDialogFragment {
                     timer();
                     // lastStatus stores 0 after a lock and 1 after an unlock.
                     savedLastStatus(0);
+                    scheduleAlarm();
                 }
             }
 
@@ -200,6 +201,7 @@ public class LockSheet extends BottomSheetDialogFragment {
                     snakeBar(context.getString(R.string.sendUnlockCommand));
                     timer();
                     savedLastStatus(1);
+                    scheduleAlarm();
                 }
             }
 

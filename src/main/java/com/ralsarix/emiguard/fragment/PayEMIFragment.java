@@ -71,8 +71,8 @@ public class PayEMIFragment extends Fragment {
             payEmiLayout.setErrorEnabled(true);
         } else if (!payEmi.getText().toString().isEmpty()) {
             // Both fields are parsed as int. Non-numeric text, or a number beyond the int range,
-            // throws NumberFormatException. An empty rEmi also throws here. An amount equal to the
-            // remaining EMI is accepted; only a larger one is rejected.
+            // throws NumberFormatException. rEmi holds the remaining EMI count that setData fills
+            // in. An amount equal to the remaining EMI is accepted; only a larger one is rejected.
             if (Integer.parseInt(Objects.requireNonNull(payEmi.getText()).toString())
                     > Integer.parseInt(Objects.requireNonNull(rEmi.getText()).toString())) {
                 payEmiLayout.setError("please enter valid EMi!");
@@ -122,6 +122,7 @@ public class PayEMIFragment extends Fragment {
      */
     private void setData() {
         deviceName.setText(AppConstant.DEVICE_NAME);
+        rEmi.setText(AppConstant.EMI_NUMBERS);
         // Concatenating with "" converts the numeric amount to text.
         emiAmount.setText(DeviceDetailActivity.EMI_AMOUNT + "");
     }

@@ -16,11 +16,28 @@ public class EmiDetail {
     @Expose
     private String cxMobile;
 
+    @SerializedName("emi")
+    @Expose
+    private Integer emi;
+
+    /** The EMIs still unpaid. */
+    @SerializedName("totel_emi")
+    @Expose
+    private Integer totelEmi;
+
     public Integer getId() {
         return id;
     }
 
     public String getCxMobile() {
         return cxMobile;
+    }
+
+    public Integer getEmi() {
+        return emi;
+    }
+
+    public Integer getTotelEmi() {
+        return totelEmi;
     }
 }

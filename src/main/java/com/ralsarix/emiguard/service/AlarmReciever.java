@@ -10,7 +10,7 @@ import android.os.PersistableBundle;
 import android.util.Log;
 
 /**
- * Alarm target set by LockService.scheduleAlarm. It turns the alarm's "place" extra into a job for
+ * Alarm target set by LockSheet.scheduleAlarm and LockService.scheduleAlarm. It turns the alarm's "place" extra into a job for
  * StatusUploadService.
  */
 public class AlarmReciever extends BroadcastReceiver {
@@ -18,7 +18,7 @@ public class AlarmReciever extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // The IMEI arrives under the "place" key, as put there by LockService.scheduleAlarm.
+        // The IMEI arrives under the "place" key, as put there by both scheduleAlarm methods.
         String message = intent.getStringExtra("place");
 
         PersistableBundle bundle = new PersistableBundle();

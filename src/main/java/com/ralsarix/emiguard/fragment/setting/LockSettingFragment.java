@@ -34,8 +34,8 @@ public class LockSettingFragment extends Fragment {
     MaterialSwitch callOption,wifi,mount;
     SwitchMaterial safeMode,powerMenu;
     /**
-     * Static and read by the other setting fragments for their updates; it has to be assigned
-     * before any update is sent.
+     * Static and read by the other setting fragments for their updates; DeviceDetailActivity
+     * assigns it whenever it loads a device.
      */
     public static String deviceId;
     ProgressBar progressBar;
