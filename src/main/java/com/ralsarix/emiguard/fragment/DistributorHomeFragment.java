@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -53,7 +54,18 @@ public class DistributorHomeFragment extends Fragment implements RecyclerViewOnC
                 .setNeutralButton(R.string.no, (dialog, which) -> dialog.dismiss())
                 .setPositiveButton(R.string.yes, (dialog, which) -> logout())
                 .show());
+        binding.retailer.setOnClickListener(v -> users(v, UserListFragment.RETAILER));
+        binding.distributor.setOnClickListener(v -> users(v, UserListFragment.DISTRIBUTOR));
+        binding.pAccount.setOnClickListener(v -> users(v, UserListFragment.PENDING));
+        binding.sendLicence.setOnClickListener(v -> Navigation.findNavController(v).navigate(R.id.licenceFragment));
+        binding.licenceHistory.setOnClickListener(v -> Navigation.findNavController(v).navigate(R.id.licenceHistoryFragment));
         return binding.getRoot();
+    }
+
+    private void users(View v, int type) {
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        Navigation.findNavController(v).navigate(R.id.userListFragment, args);
     }
 
     @Override

@@ -62,6 +62,9 @@ public class Status {
     @SerializedName("user")
     @Expose
     private User user;
+    @SerializedName("users")
+    @Expose
+    private List<User> users = null;
     @SerializedName("account")
     @Expose
     private Account account;
@@ -244,6 +247,10 @@ public class Status {
 
     public User getUser() {
         return user;
+    }
+
+    public List<User> getUsers() {
+        return users;
     }
 
     public String getToken() {
