@@ -68,7 +68,7 @@ public class DistributorTest extends AppTest {
     }
 
     @Test
-    public void pendingAccountIsApprovedAndCanLogIn() {
+    public void pendingAccountIsApprovedAndReachesTheDashboard() {
         backend.addUser("new@shop.test", "new123", "New Shop", 4, 2, DISTRIBUTOR);
 
         View pending = open(R.id.pAccount);
@@ -79,15 +79,12 @@ public class DistributorTest extends AppTest {
         assertEquals(1, backend.user("new@shop.test").isActive);
         assertEquals(4, backend.user("new@shop.test").userRole);
 
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.email, "new@shop.test");
-        type(login, R.id.address, "new123");
-        click(login, R.id.login);
-        assertEquals(HomeActivity.class.getName(), waitForStart(login).getComponent().getClassName());
+        HomeActivity home = (HomeActivity) login("new@shop.test", "new123");
+        waitFor("the dashboard", () -> home.findViewById(R.id.prograss).getVisibility() == View.GONE);
     }
 
     @Test
-    public void sendLicenceChecksTheFormAndBalanceThenMovesTheKeys() {
+    public void sendLicenceChecksTheFormAndBalanceThenMovesTheKeysToTheDashboard() {
         backend.creditKeys(DISTRIBUTOR, "key", 10);
         View licence = open(R.id.sendLicence);
         waitFor("the balance", () -> text(licence, R.id.key).equals("10 Keys\nAvailable"));
@@ -106,6 +103,7 @@ public class DistributorTest extends AppTest {
         waitFor("the new balance", () -> text(licence, R.id.key).equals("6 Keys\nAvailable"));
         assertFalse(dialog.isShowing());
         assertEquals(4, backend.balance(DEALER, "key"));
+        assertEquals("4", text(loginDealer(), R.id.key));
     }
 
     @Test

@@ -1,0 +1,128 @@
+package com.ralsarix.emiguard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 2: the start, logging in, the PIN gate, the pending and blocked notices, logging out. */
+public class StartAndLoginTest extends AppTest {
+
+    @Test
+    public void launcherShowsTheIntroThenTheLoginScreen() {
+        SplashActivity splash = start(SplashActivity.class);
+        ViewPager pager = splash.findViewById(R.id.introPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        for (int page = 0; page < 3; page++) click(splash, R.id.introNext);
+        LoginActivity login = next(splash, LoginActivity.class);
+        assertNotNull(login.findViewById(R.id.login));
+    }
+
+    @Test
+    public void dealerLogsInToTheCountsTheServerComputed() {
+        backend.creditKeys(DEALER, "key", 3);
+        int device = backend.enrolDevice(DEALER, "key", "356000000000011", "356000000000012");
+        backend.creditKeys(DEALER, "zte", 2);
+
+        HomeActivity home = loginDealer();
+        assertEquals("2", text(home, R.id.key));
+        assertEquals("2", text(home, R.id.zteKey));
+        assertEquals("0", text(home, R.id.apexKey));
+        assertEquals("1", text(home, R.id.enrollDevice));
+        assertEquals("0", text(home, R.id.lockedDevice));
+        assertTrue(device > 0);
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyFieldsKeepTheLoginScreen() {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.email, DEALER);
+        type(login, R.id.address, "wrong-password");
+        click(login, R.id.login);
+        waitFor("the refusal", () -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        type(login, R.id.email, "");
+        assertEquals("please enter valid email!", String.valueOf(error(login.getWindow().getDecorView(), R.id.addressLayout)));
+        type(login, R.id.email, DEALER);
+        type(login, R.id.address, "");
+        assertFalse(login.findViewById(R.id.login).isEnabled());
+    }
+
+    @Test
+    public void distributorReachesItsHomeWithItsCounts() {
+        backend.addUser("new.dealer@emiguard.test", "secret1", "New Dealer", 4, 2, DISTRIBUTOR);
+        backend.creditKeys(DISTRIBUTOR, "key", 10);
+
+        Activity home = login(DISTRIBUTOR, DISTRIBUTOR_PASSWORD);
+        assertTrue(home instanceof DistributorActivity);
+        waitFor("the distributor's counts", () -> home.findViewById(R.id.prograss).getVisibility() == View.GONE);
+        assertEquals("10", text(home, R.id.key));
+        assertEquals("1", text(home, R.id.activeUser));
+        assertEquals("1", text(home, R.id.pendingAccount));
+    }
+
+    @Test
+    public void aDealerWithAPinMeetsThePinGate() {
+        backend.user(DEALER).pin = "4321";
+        LockActivity gate = (LockActivity) login(DEALER, DEALER_PASSWORD);
+        type(gate, R.id.pin, "1111");
+        click(gate, R.id.unlock);
+        assertEquals(gate.getString(R.string.pinNot), String.valueOf(error(gate.getWindow().getDecorView(), R.id.pinLayout)));
+        assertNull(shadowOf(gate).getNextStartedActivity());
+        type(gate, R.id.pin, "4321");
+        click(gate, R.id.unlock);
+        next(gate, HomeActivity.class);
+    }
+
+    @Test
+    public void pendingAndBlockedAccountsSeeTheirNotices() {
+        backend.addUser("pending@emiguard.test", "secret1", "Pending", 4, 2, DISTRIBUTOR);
+        backend.addUser("blocked@emiguard.test", "secret1", "Blocked", 4, 3, DISTRIBUTOR);
+
+        Activity pending = login("pending@emiguard.test", "secret1");
+        assertEquals("pending", pending.getIntent().getStringExtra("action"));
+        assertNotNull(pending.findViewById(R.id.tryAgain));
+
+        Activity blocked = login("blocked@emiguard.test", "secret1");
+        assertEquals("block", blocked.getIntent().getStringExtra("action"));
+        assertEquals("blocked@emiguard.test", text(blocked, R.id.email2));
+        click(blocked, R.id.logout2);
+        next(blocked, LoginActivity.class);
+    }
+
+    @Test
+    public void logoutFromTheDashboardAndTheDistributorHome() {
+        HomeActivity home = loginDealer();
+        click(home, R.id.logout);
+        confirm();
+        assertEquals(LoginActivity.class.getName(), waitForStart(home).getComponent().getClassName());
+
+        Activity distributor = login(DISTRIBUTOR, DISTRIBUTOR_PASSWORD);
+        waitFor("the distributor's counts", () -> distributor.findViewById(R.id.prograss).getVisibility() == View.GONE);
+        click(distributor, R.id.logout);
+        confirm();
+        assertEquals(LoginActivity.class.getName(), waitForStart(distributor).getComponent().getClassName());
+        assertFalse(distributor.getSharedPreferences("userDetail", 0).getBoolean("isLogin", true));
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
