@@ -219,6 +219,7 @@ public class LoginFragment extends Fragment {
                     editor.putString("googleId",response.body().getUser().getGoogleId());
                     editor.putString("checksum",response.body().getChecksum());
                     editor.putString("checksumZte",response.body().getChecksumZte());
+                    editor.putInt("notification",response.body().getNoti());
                     editor.putString("pin", String.valueOf(response.body().getUser().getPin()));
                     editor.putBoolean("isLogin",true);
                     editor.apply();
