@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
@@ -107,6 +108,14 @@ public class DeviceDetailActivity extends AppCompatActivity {
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) getData(DeviceId);
         });
+    }
+
+    /** OfflineLockFragment asks for SEND_SMS through this activity; the answer goes on to the sheets. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment f : getSupportFragmentManager().getFragments())
+            f.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /** Shows an anti-theft sheet with this device's IMEI filled in. */

@@ -73,10 +73,10 @@ public class OfflineLockFragment extends BottomSheetDialogFragment {
 
             // When a second number exists, a tap opens the number chooser. Without one, the
             // command goes out at once to PHONE_NUMBER while the sheet is being built, with no
-            // tap.
+            // tap, once the SMS permission and the device's SIM number are checked.
             if (DeviceDetailActivity.C_PHONE != null) {
                 lock.setOnClickListener(view -> numberDialog("lock"));
-            } else lockDevice();
+            } else permission();
 
         } else if (DeviceDetailActivity.status == 1) {
             lock.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(requireContext(), R.drawable.ic_round_lock_open_24), null);
@@ -87,7 +87,7 @@ public class OfflineLockFragment extends BottomSheetDialogFragment {
 
             if (DeviceDetailActivity.C_PHONE != null) {
                 lock.setOnClickListener(view -> numberDialog("unlock"));
-            } else unlockDevice();
+            } else validateUnlock();
         } else lock.setEnabled(false);
     }
 

@@ -226,7 +226,7 @@ public class DisplayMessageFragment extends Fragment {
     private void setDeviceSetting(DeviceSetting deviceSetting) {
         progressBar.setVisibility(View.GONE);
         // Only a value of exactly 1 switches the call button on.
-        callButton.setChecked(deviceSetting.getCallOption() == 1);
+        callButton.setChecked(deviceSetting.getCallButton() == 1);
 
         // Setting this text runs the message watcher, which clears any error shown.
         message.setText(deviceSetting.getDiplayMsg());

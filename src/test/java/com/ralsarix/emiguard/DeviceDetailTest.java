@@ -1,0 +1,378 @@
+package com.ralsarix.emiguard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.ralsarix.emiguard.service.StatusUploadService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Instant;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import backend.Store;
+
+/**
+ * Issue 4: the Android device detail screen (DeviceDetailActivity) and what it opens: lock and unlock with the
+ * status check behind them, offline lock, auto lock, app lock, messages, the device settings, location, lock
+ * watcher, SIM alert, EMI payment and removal.
+ */
+public class DeviceDetailTest extends AppTest {
+    private static final String IMEI = "351111111111111", CX_MOBILE = "9876543210";
+    private int id;
+    private DeviceDetailActivity screen;
+
+    /**
+     * Logs the dealer in, enrols a phone whose SIM is {@code sim} with a customer and three EMIs of 3000 (auto
+     * lock on), and opens its detail screen as the device list does.
+     */
+    private DeviceDetailActivity open(String sim) {
+        loginDealer();
+        backend.creditKeys(DEALER, "key", 1);
+        id = backend.enrolDevice(DEALER, "key", IMEI, "351111111111112");
+        backend.unboxDevice(id, "Galaxy A14", "Samsung", "SN-1", "13", sim, null);
+        backend.setCustomer(id, "Asha Rao", CX_MOBILE, "5 Hill Road");
+        backend.setEmiPlan(id, 12000, 3000, 3000, 3, 1, 1, "01-01-2025");
+        screen = start(DeviceDetailActivity.class, new Intent().putExtra("id", "" + id));
+        waitFor("the device", () -> text(screen, R.id.date).equals("Galaxy A14"));
+        return screen;
+    }
+
+    /** Taps a button of the detail screen and returns the view of the sheet or screen it put on top. */
+    private View open(int button) {
+        click(screen, button);
+        return top();
+    }
+
+    private View top() {
+        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1).requireView();
+    }
+
+    /** Opens one of the four device settings from the chooser. */
+    private View setting(int item) {
+        click(screen, R.id.deviceSettings);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return top();
+    }
+
+    private void back() {
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private CompoundButton lockSwitch() {
+        return open(R.id.lockDevice).findViewById(R.id.switch1);
+    }
+
+    private static CompoundButton check(View root, int id, boolean checked) {
+        CompoundButton b = root.findViewById(id);
+        b.setChecked(checked);
+        return b;
+    }
+
+    /** The text of the latest snackbar (earlier ones may still be sliding out). */
+    private static String snack(View v) {
+        String found = v.getId() == com.google.android.material.R.id.snackbar_text ? ((TextView) v).getText().toString() : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String s = snack(((ViewGroup) v).getChildAt(i));
+            if (s != null) found = s;
+        }
+        return found;
+    }
+
+    private void waitForSnack(String text) {
+        waitFor("the snackbar " + text, () -> text.equals(snack(screen.getWindow().getDecorView())));
+    }
+
+    private List<String> commands() {
+        return backend.outbox(id).stream().map(o -> o.command).collect(Collectors.toList());
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * The status check, as the system would run it: fires the next alarm (AlarmReciever schedules the job),
+     * runs StatusUploadService with the job's extras, and returns the notification it posts.
+     */
+    private Notification statusCheck() throws Exception {
+        shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        JobScheduler jobs = (JobScheduler) screen.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        Robolectric.buildService(StatusUploadService.class).create().get().onStartJob(new JobParameters(null, null,
+                1001, jobs.getPendingJob(1001).getExtras(), null, null, 0, false, false, false, null, null, null));
+        waitFor("the notification", () -> shadowOf(notifications()).getNotification(102) != null);
+        return shadowOf(notifications()).getNotification(102);
+    }
+
+    @Test
+    public void detailsAreShown() {
+        backend.setNow(Instant.parse("2025-06-15T12:00:00Z"));
+        DeviceDetailActivity a = open(CX_MOBILE);
+        assertEquals("By Samsung", text(a, R.id.brand));
+        assertEquals("IMEI 1 - " + IMEI, text(a, R.id.imei1));
+        assertEquals("IMEI 2 - 351111111111112", text(a, R.id.imei2));
+        assertEquals("Sim 1 - " + CX_MOBILE, text(a, R.id.sim1));
+        assertEquals("Sim 2 - not Inserted", text(a, R.id.sim2));
+        assertTrue(text(a, R.id.lastConnected), text(a, R.id.lastConnected).matches("Last connected - 15 Jun 2025.*"));
+        assertEquals("Unlock", text(a, R.id.lockDevice));
+        assertTrue(text(a, R.id.emiPeriod).startsWith("3 EMI left"));
+    }
+
+    @Test
+    public void lockAndUnlockFollowTheDevice() {
+        DeviceDetailActivity a = open(CX_MOBILE);
+        lockSwitch().setChecked(true);
+        waitFor("the lock", () -> text(a, R.id.lockDevice).equals("Lock"));
+        assertEquals(1, backend.device(id).deviceStatus);
+        lockSwitch().setChecked(false);
+        waitFor("the unlock", () -> text(a, R.id.lockDevice).equals("Unlock"));
+        assertEquals(0, backend.device(id).deviceStatus);
+        assertEquals(List.of("lock", "unlock"), commands());
+    }
+
+    @Test
+    public void unacknowledgedCommandRaisesTheNotificationWhoseActionsResendOrCancel() throws Exception {
+        DeviceDetailActivity a = open(CX_MOBILE);
+        backend.leaveUnacknowledged(id);
+        lockSwitch().setChecked(true);
+        waitFor("the pending lock", () -> backend.device(id).deviceStatus == 2);
+        Notification n = statusCheck();
+        assertEquals("Galaxy A14", shadowOf(n).getContentTitle());
+        assertEquals(a.getString(R.string.cantfind), shadowOf(n).getContentText());
+        assertEquals("Lock Again", n.actions[1].title.toString());
+        n.actions[1].actionIntent.send();
+        waitFor("the lock sent again", () -> backend.device(id).deviceStatus == 1);
+        assertNull(shadowOf(notifications()).getNotification(102));
+
+        click(a, R.id.fab2);
+        waitFor("the locked device", () -> text(a, R.id.lockDevice).equals("Lock"));
+        backend.leaveUnacknowledged(id);
+        lockSwitch().setChecked(false);
+        waitFor("the pending unlock", () -> backend.device(id).deviceStatus == 2);
+        n = statusCheck();
+        assertEquals("Unlock Again", n.actions[1].title.toString());
+        n.actions[0].actionIntent.send();
+        waitFor("the cancel", () -> "Command cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.device(id).deviceStatus);
+        assertNull(shadowOf(notifications()).getNotification(102));
+    }
+
+    @Test
+    public void offlineLockTextsThePhoneOnlyWhenItHasASim() {
+        DeviceDetailActivity a = open(null);
+        click(a, R.id.offlineLock);
+        ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Manifest.permission.SEND_SMS, ask.requestedPermissions[0]);
+        shadowOf(a).clearNextStartedActivities();
+        a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitForSnack("Device does not have a SIM number.");
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        backend.unboxDevice(id, "Galaxy A14", "Samsung", "SN-1", "13", CX_MOBILE, null);
+        click(a, R.id.fab2);
+        waitFor("the SIM number", () -> CX_MOBILE.equals(DeviceDetailActivity.DEVICE_NUM));
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        click(a, R.id.offlineLock);
+        Intent sms = shadowOf(a).getNextStartedActivity();
+        assertEquals(Uri.parse("sms:" + CX_MOBILE), sms.getData());
+        assertEquals("aG93dG9sb2NrZGV2aWNl", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void autoLockTurnsOffAndOn() {
+        DeviceDetailActivity a = open(CX_MOBILE);
+        assertEquals("Auto Lock: On", text(a, R.id.autoLock));
+        View sheet = open(R.id.autoLock);
+        assertTrue(((CompoundButton) sheet.findViewById(R.id.autoLock)).isChecked());
+        check(sheet, R.id.autoLock, false);
+        click(sheet, R.id.update2);
+        waitFor("auto lock off", () -> text(a, R.id.autoLock).equals("Auto Lock: Off"));
+        assertEquals(0, backend.device(id).autoLockRemin);
+        sheet = open(R.id.autoLock);
+        check(sheet, R.id.autoLock, true);
+        click(sheet, R.id.update2);
+        waitFor("auto lock on", () -> text(a, R.id.autoLock).equals("Auto Lock: On"));
+        assertEquals(1, backend.device(id).autoLockRemin);
+    }
+
+    @Test
+    public void appLockSwitchesLoadAndSave() {
+        open(CX_MOBILE);
+        Store.Settings s = backend.device(id).settings;
+        s.whatsapp = 1;
+        View sheet = open(R.id.appLock);
+        CompoundButton whatsapp = sheet.findViewById(R.id.whatsapp);
+        waitFor("the app locks", whatsapp::isChecked);
+        assertFalse(((CompoundButton) sheet.findViewById(R.id.youtube)).isChecked());
+        whatsapp.setChecked(false);
+        check(sheet, R.id.youtube, true);
+        click(sheet, R.id.update);
+        waitFor("the save", () -> "Setting updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(0, 1, 0), List.of(s.whatsapp, s.youtube, s.facebook));
+    }
+
+    @Test
+    public void defaultReminderAndCustomMessage() {
+        open(CX_MOBILE);
+        click(open(R.id.sendReminder), R.id.update);
+        waitForSnack("Reminder sent successfully");
+
+        View sheet = open(R.id.sendReminder);
+        check(sheet, R.id.checkbox, true);
+        click(sheet, R.id.update);
+        assertEquals("Please enter title", error(sheet, R.id.titleLayout));
+        type(sheet, R.id.title, "EMI due");
+        click(sheet, R.id.update);
+        assertEquals("Please enter message", error(sheet, R.id.bodyLayout));
+        type(sheet, R.id.body, "Please pay by Friday");
+        click(sheet, R.id.update);
+        waitForSnack("Notification sent");
+        assertEquals(List.of("reminder", "message"), commands());
+        assertEquals("Please pay by Friday", backend.outbox(id).get(1).body);
+    }
+
+    @Test
+    public void settingScreensLoadAndSaveTheDeviceSettings() {
+        open(CX_MOBILE);
+        Store.Settings s = backend.device(id).settings;
+        s.callOption = 1; s.bootMode = 1; s.diplayMsg = "Pay your EMI";
+        s.simLock = 1; s.simOption = 1; s.registerNumber = "9000000001"; s.resetOption = 1;
+
+        View lock = setting(0);
+        waitFor("the lock settings", () -> ((CompoundButton) lock.findViewById(R.id.callButton)).isChecked());
+        assertFalse(((CompoundButton) lock.findViewById(R.id.safeMode)).isChecked());
+        check(lock, R.id.powerMenu, true);
+        click(lock, R.id.update);
+        waitFor("the lock settings saved", () -> s.powerOption == 1);
+        assertEquals(List.of(1, 1), List.of(s.callOption, s.bootMode));
+        back();
+
+        View message = setting(1);
+        waitFor("the message", () -> text(message, R.id.message).equals("Pay your EMI"));
+        assertFalse(((CompoundButton) message.findViewById(R.id.callButton)).isChecked());
+        type(message, R.id.message, "Visit the shop");
+        check(message, R.id.callButton, true);
+        click(message, R.id.update);
+        waitFor("the message saved", () -> "Visit the shop".equals(s.diplayMsg));
+        assertEquals(1, s.callButton);
+        back();
+
+        View sim = setting(2);
+        waitFor("the SIM lock", () -> text(sim, R.id.number).equals("9000000001"));
+        assertTrue(((CompoundButton) sim.findViewById(R.id.radioButton)).isChecked());
+        type(sim, R.id.number, "");
+        click(sim, R.id.update3);
+        assertEquals("Please enter SIM number", error(sim, R.id.number_layout));
+        type(sim, R.id.number, "9000000002");
+        check(sim, R.id.radioButton2, true);
+        click(sim, R.id.update3);
+        waitFor("the SIM lock saved", () -> "9000000002".equals(s.registerNumber));
+        assertEquals(List.of(1, 0), List.of(s.simLock, s.simOption));
+        back();
+
+        View frp = setting(3);
+        assertEquals(DEALER, text(frp, R.id.email));
+        waitFor("the FRP setting", () -> ((CompoundButton) frp.findViewById(R.id.resetOption)).isChecked());
+        check(frp, R.id.resetOption, false);
+        click(frp, R.id.update);
+        waitFor("the FRP setting saved", () -> s.resetOption == 0);
+    }
+
+    @Test
+    public void locationIsShownOnceThePhoneWroteOne() {
+        DeviceDetailActivity a = open(CX_MOBILE);
+        DatabaseReference phone = FirebaseDatabase.getInstance("https://emi-app-rtdb.example/").getReference(IMEI);
+        phone.setValue(null);
+        click(a, R.id.deviceLocation);
+        assertEquals("Location not available", ShadowToast.getTextOfLatestToast());
+        phone.setValue(Map.of("latitude", 12.9716, "longitude", 77.5946));
+        View location = open(R.id.deviceLocation);
+        assertEquals("Latitude: 12.971600", text(location, R.id.latitude));
+        assertEquals("Longitude: 77.594600", text(location, R.id.longitude));
+    }
+
+    @Test
+    public void lockWatcherAndSimAlertForThisDevice() {
+        open(CX_MOBILE);
+        Store.Settings s = backend.device(id).settings;
+        View watcher = open(R.id.antiThief);
+        waitFor("the lock watcher", () -> watcher.findViewById(R.id.update3).isEnabled());
+        assertEquals(IMEI, text(watcher, R.id.imei));
+        assertEquals("Asha Rao", text(watcher, R.id.name));
+        type(watcher, R.id.email, "asha@mail.test");
+        check(watcher, R.id.lockWatcher, true);
+        check(watcher, R.id.radioButton4, true);
+        click(watcher, R.id.update3);
+        waitFor("the lock watcher saved", () -> s.lockWatcher == 1);
+        assertEquals("asha@mail.test", s.cxMail);
+        assertEquals(2, s.attempt);
+
+        View alert = open(R.id.simAlert);
+        waitFor("the SIM alert", () -> alert.findViewById(R.id.update3).isEnabled());
+        assertEquals(IMEI, text(alert, R.id.imei));
+        assertEquals(CX_MOBILE, text(alert, R.id.number));
+        check(alert, R.id.simAlertSwitch, true);
+        type(alert, R.id.number, "9000000003");
+        click(alert, R.id.update3);
+        waitFor("the SIM alert saved", () -> s.simAlert == 1);
+        assertEquals("9000000003", s.registerNumber);
+    }
+
+    @Test
+    public void removalWaitsUntilEveryEmiIsPaid() {
+        DeviceDetailActivity a = open(CX_MOBILE);
+        click(a, R.id.removedDevice);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForSnack("You can not remove this device because customer EMI not final.");
+
+        View pay = open(R.id.emiPeriod);
+        assertEquals("3", text(pay, R.id.rEmi));
+        type(pay, R.id.payEmi, "4");
+        click(pay, R.id.payEmiButton);
+        assertEquals("please enter valid EMi!", error(pay, R.id.payEmiLayout));
+        type(pay, R.id.payEmi, "3");
+        click(pay, R.id.payEmiButton);
+        waitFor("the payment", () -> text(a, R.id.emiPeriod).startsWith("0 EMI left"));
+        assertTrue(backend.instalments(id).stream().allMatch(i -> i.status == 1));
+
+        click(a, R.id.removedDevice);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the removal", () -> !a.findViewById(R.id.lockDevice).isEnabled());
+        assertEquals(3, backend.device(id).deviceStatus);
+    }
+}
