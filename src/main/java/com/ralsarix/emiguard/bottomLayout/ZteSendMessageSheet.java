@@ -22,7 +22,6 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.ralsarix.emiguard.DeviceDetailActivity;
 import com.ralsarix.emiguard.R;
 import com.ralsarix.emiguard.ZteDeviceDetailActivity;
 import com.ralsarix.emiguard.api.RetrofitClint;
@@ -130,9 +129,6 @@ public class ZteSendMessageSheet extends BottomSheetDialogFragment {
             update.setText(R.string.sendDefault);
             update.setOnClickListener(v -> {
                 dismiss();
-                // The initial unchecked path calls the ZTE activity's static sendReminder. After
-                // the box is toggled back off, the listener routes to DeviceDetailActivity
-                // instead.
                 ZteDeviceDetailActivity.sendReminder(context, zteDeviceDetailActivity);
             });
 
@@ -144,7 +140,7 @@ public class ZteSendMessageSheet extends BottomSheetDialogFragment {
                 update.setText(R.string.sendDefault);
                 update.setOnClickListener(v -> {
                     dismiss();
-                    DeviceDetailActivity.sendReminder();
+                    ZteDeviceDetailActivity.sendReminder(context, zteDeviceDetailActivity);
                 });
 
 
@@ -152,9 +148,7 @@ public class ZteSendMessageSheet extends BottomSheetDialogFragment {
 
                 msgLayout.setVisibility(View.VISIBLE);
 
-                // With the box checked, the button keeps the default-send label, and its handler
-                // validates and sends the custom title and body.
-                update.setText(R.string.sendDefault);
+                update.setText(R.string.sendMannul);
                 update.setOnClickListener(v -> {
                     validate();
                 });

@@ -1,0 +1,344 @@
+package com.ralsarix.emiguard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.pdf.PdfDocument;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.ralsarix.emiguard.bottomLayout.ActionFragment;
+import com.ralsarix.emiguard.bottomLayout.AddLockSheet;
+import com.ralsarix.emiguard.bottomLayout.ApexLockSheet;
+import com.ralsarix.emiguard.bottomLayout.CustomerSheet;
+import com.ralsarix.emiguard.bottomLayout.ZteDeviceLocationSheet;
+import com.ralsarix.emiguard.bottomLayout.ZteLockSheet;
+import com.ralsarix.emiguard.bottomLayout.ZteSendMessageSheet;
+import com.ralsarix.emiguard.customer.AgreementActivity;
+import com.ralsarix.emiguard.fragment.setting.ZteDisplayMessageFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import backend.Store;
+
+/**
+ * Issue 5: the ZTE and Apex device screens — details, lock sheets, the ZTE action sheet, on-screen message,
+ * reminders, customer sheet, EMI schedule, location, removal and deletion, and the agreement.
+ */
+public class ZteApexDetailTest extends AppTest {
+    private static final String IMEI = "351111111111111";
+    private int device;
+
+    @Before
+    public void forgetLocations() {
+        ZteDeviceDetailActivity.LAT = ZteDeviceDetailActivity.LON = null;
+        ApexDeviceDetailActivity.LAT = ApexDeviceDetailActivity.LON = null;
+    }
+
+    /** Logs the dealer in, enrols a device of that kind with a customer and three EMIs, and opens its screen. */
+    private <T extends Activity> T open(String kind, Class<T> screen) {
+        login(DEALER, DEALER_PASSWORD);
+        backend.creditKeys(DEALER, kind, 1);
+        device = backend.enrolDevice(DEALER, kind, IMEI, "351111111111112");
+        backend.unboxDevice(device, "Galaxy A14", "samsung", "SN123", "13", "9876500000", null);
+        backend.setCustomer(device, "Asha Rao", "9876543210", "12 Park Street");
+        backend.setEmiPlan(device, 12000, 3000, 3000, 3, 1, 1, "01-01-2025");
+        return reopen(screen, new Intent().putExtra("id", String.valueOf(device)));
+    }
+
+    private static <T extends Activity> T reopen(Class<T> screen, Intent intent) {
+        T activity = start(screen, intent);
+        waitFor("the details", () -> activity.findViewById(R.id.progressBar13).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    private static <T extends Fragment> T added(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View sheet(FragmentActivity activity, int button, Class<? extends Fragment> type) {
+        click(activity, button);
+        return added(activity.getSupportFragmentManager(), type).requireView();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void waitForToast(String text) {
+        waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void waitForSnack(Activity activity, String text) {
+        waitFor(text, () -> {
+            TextView snack = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+            return snack != null && snack.getText().toString().equals(text);
+        });
+    }
+
+    private List<String> commands() {
+        return backend.outbox(device).stream().map(o -> o.command).collect(Collectors.toList());
+    }
+
+    /** Toggles the lock sheet's switch twice, from the screen's lock button. */
+    private void lockAndUnlock(FragmentActivity screen, Class<? extends Fragment> lockSheet) {
+        for (int target : new int[] {1, 0}) {
+            ((CompoundButton) sheet(screen, R.id.lockDevice, lockSheet).findViewById(R.id.switch1)).toggle();
+            String label = target == 1 ? "Lock" : "Unlock";
+            waitFor(label, () -> backend.device(device).deviceStatus == target && text(screen, R.id.lockDevice).equalsIgnoreCase(label));
+        }
+        assertEquals(List.of("lock", "unlock"), commands());
+    }
+
+    /** A missing position shows a toast; a position the phone wrote opens the location sheet. */
+    private static void location(FragmentActivity screen, String database) {
+        DatabaseReference phone = FirebaseDatabase.getInstance(database).getReference(IMEI);
+        phone.setValue(null);
+        click(screen, R.id.deviceLocation);
+        waitForToast("Location not available");
+        phone.setValue(Map.of("latitude", 12.5, "longitude", 77.25));
+        View view = sheet(screen, R.id.deviceLocation, ZteDeviceLocationSheet.class);
+        assertEquals("Latitude: 12.500000", text(view, R.id.latitude));
+        assertEquals("Longitude: 77.250000", text(view, R.id.longitude));
+    }
+
+    // ---- ZTE ----
+
+    @Test
+    public void zteDetailsLockAndUnlock() {
+        ZteDeviceDetailActivity zte = open("zte", ZteDeviceDetailActivity.class);
+        assertEquals("Galaxy A14", text(zte, R.id.date));
+        assertEquals("By samsung", text(zte, R.id.brand));
+        assertEquals("IMEI 1 - " + IMEI, text(zte, R.id.imei1));
+        assertEquals("Sim 1 - 9876500000", text(zte, R.id.sim1));
+        lockAndUnlock(zte, ZteLockSheet.class);
+    }
+
+    @Test
+    public void zteActionSheetRebootsRemovesTheLockAndSetsAPinOrPassword() {
+        ZteDeviceDetailActivity zte = open("zte", ZteDeviceDetailActivity.class);
+        View actions = sheet(zte, R.id.action, ActionFragment.class);
+        click(actions, R.id.reboot);
+        waitForToast("Device Reboot Successfully");
+        click(actions, R.id.removeLock);
+        waitForToast("Lock Remove Successfully");
+
+        click(actions, R.id.AddLock);
+        View lock = added(added(zte.getSupportFragmentManager(), ActionFragment.class).getChildFragmentManager(),
+                AddLockSheet.class).requireView();
+        click(lock, R.id.radioButton7);
+        type(lock, R.id.code, "1234");
+        click(lock, R.id.update);
+        assertEquals("Please enter your 6-digit PIN", error(lock, R.id.codeLayout));
+        click(lock, R.id.radioButton6);
+        type(lock, R.id.code, "123456");
+        click(lock, R.id.update);
+        assertEquals("Please enter your password  contains at least one letter", error(lock, R.id.codeLayout));
+        type(lock, R.id.code, "shop42");
+        click(lock, R.id.update);
+        waitForToast("Password Change Successfully");
+        assertEquals("shop42", backend.device(device).unlockCode);
+        assertEquals(List.of("reboot", "remove_lock", "change_lock"), commands());
+    }
+
+    @Test
+    public void zteOnScreenMessageLoadsAndSaves() {
+        ZteDeviceDetailActivity zte = open("zte", ZteDeviceDetailActivity.class);
+        synchronized (backend.store()) { backend.device(device).settings.diplayMsg = "Pay at the shop"; }
+        View message = sheet(zte, R.id.msg, ZteDisplayMessageFragment.class);
+        waitFor("the message", () -> text(message, R.id.message).equals("Pay at the shop"));
+        type(message, R.id.message, "Call the shop");
+        click(message, R.id.update);
+        waitFor("the save", () -> "Call the shop".equals(backend.device(device).settings.diplayMsg));
+    }
+
+    @Test
+    public void zteDefaultAndCustomReminders() {
+        ZteDeviceDetailActivity zte = open("zte", ZteDeviceDetailActivity.class);
+        View reminder = sheet(zte, R.id.sendReminder, ZteSendMessageSheet.class);
+        CompoundButton own = reminder.findViewById(R.id.checkbox);
+        own.setChecked(true);
+        assertEquals("Send Message", text(reminder, R.id.update));
+        own.setChecked(false);
+        assertEquals("Send Default Reminder", text(reminder, R.id.update));
+        click(reminder, R.id.update);
+        waitForSnack(zte, "Reminder sent successfully");
+        assertEquals("Your EMI of 3000 is due on 01-02-2025. Please pay on time.", backend.outbox(device).get(0).body);
+
+        View custom = sheet(zte, R.id.sendReminder, ZteSendMessageSheet.class);
+        ((CompoundButton) custom.findViewById(R.id.checkbox)).setChecked(true);
+        click(custom, R.id.update);
+        assertEquals("Please enter title", error(custom, R.id.titleLayout));
+        type(custom, R.id.title, "EMI due");
+        type(custom, R.id.body, "Please pay today");
+        click(custom, R.id.update);
+        waitForSnack(zte, "Notification sent");
+        Store.Outbox sent = backend.outbox(device).get(1);
+        assertEquals("message EMI due Please pay today", sent.command + " " + sent.title + " " + sent.body);
+    }
+
+    @Test
+    public void zteCustomerSheetAndEmiScheduleWithPayAndUnpay() {
+        ZteDeviceDetailActivity zte = open("zte", ZteDeviceDetailActivity.class);
+        View customer = sheet(zte, R.id.cxDetails, CustomerSheet.class);
+        waitFor("the customer", () -> customer.findViewById(R.id.progressBar33).getVisibility() == View.GONE);
+        assertEquals("Asha Rao 9876543210 12 Park Street", text(customer, R.id.name) + " "
+                + text(customer, R.id.mobile) + " " + text(customer, R.id.address));
+        assertEquals("₹12,000 ₹3,000 ₹3,000 3", text(customer, R.id.price) + " " + text(customer, R.id.downPayment)
+                + " " + text(customer, R.id.emiType) + " " + text(customer, R.id.dueEmi));
+
+        RecyclerView schedule = sheet(zte, R.id.emiDetails, EmiDetailFragment.class).findViewById(R.id.recyclerView);
+        waitFor("the schedule", () -> schedule.getChildCount() == 3);
+        assertEquals("01/02/2025 ₹3,000", text(schedule.getChildAt(0), R.id.date) + " " + text(schedule.getChildAt(0), R.id.amount));
+        for (int paid : new int[] {1, 0}) {
+            click(schedule.getChildAt(0), R.id.status);
+            confirm();
+            waitFor("the change", () -> text(schedule.getChildAt(0), R.id.status).equals(paid == 1 ? "UnPay EMI" : "Pay EMI"));
+            assertEquals(paid, backend.instalments(device).get(0).status);
+        }
+    }
+
+    @Test
+    public void zteLocation() {
+        ZteDeviceDetailActivity zte = open("zte", ZteDeviceDetailActivity.class);
+        click(zte, R.id.locationRequest);
+        waitFor("the location request", () -> backend.device(device).locationService);
+        location(zte, "https://device-location-db.example/");
+    }
+
+    @Test
+    public void zteDeviceIsRemovedThenDeleted() {
+        ZteDeviceDetailActivity zte = open("zte", ZteDeviceDetailActivity.class);
+        click(zte, R.id.removedDevice);
+        confirm();
+        ZteDeviceDetailActivity removed = reopen(ZteDeviceDetailActivity.class, waitForStart(zte));
+        assertEquals(3, backend.device(device).deviceStatus);
+        assertEquals("Delete Device", text(removed, R.id.removedDevice));
+        click(removed, R.id.removedDevice);
+        confirm();
+        waitForToast("Device Deleted Successfully");
+        assertNull(backend.device(device));
+        assertTrue(removed.isFinishing());
+    }
+
+    /**
+     * The native PDF writer behind PdfDocument, which Robolectric lacks: the pages are written as a plain PDF
+     * of their sizes (what the app drew on them is not kept).
+     */
+    @Implements(PdfDocument.class)
+    public static class ShadowPdfDocument {
+        @RealObject PdfDocument real;
+
+        @Implementation protected long nativeCreateDocument() { return 1; }
+        @Implementation protected static long nativeStartPage(long doc, int w, int h, int l, int t, int r, int b) { return 1; }
+        @Implementation protected void nativeFinishPage(long doc) { }
+        @Implementation protected void nativeClose(long doc) { }
+
+        @Implementation
+        protected void nativeWriteTo(long doc, OutputStream out, byte[] chunk) throws IOException {
+            StringBuilder pages = new StringBuilder(), kids = new StringBuilder();
+            int n = 3;
+            for (PdfDocument.PageInfo p : real.getPages()) {
+                kids.append(n).append(" 0 R ");
+                pages.append(n++).append(" 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 ").append(p.getPageWidth())
+                        .append(' ').append(p.getPageHeight()).append("]>>endobj\n");
+            }
+            out.write(("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Count "
+                    + real.getPages().size() + "/Kids[" + kids + "]>>endobj\n" + pages
+                    + "trailer<</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.US_ASCII));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPdfDocument.class)
+    public void agreementShowsTheScheduleAndSharesItAsAPdf() throws Exception {
+        ZteDeviceDetailActivity zte = open("zte", ZteDeviceDetailActivity.class);
+        click(zte, R.id.agreement);
+        AgreementActivity agreement = next(zte, AgreementActivity.class);
+        waitFor("the agreement", () -> agreement.findViewById(R.id.progressBar32).getVisibility() == View.GONE);
+        assertEquals("Asha Rao", text(agreement, R.id.cxName));
+        RecyclerView rows = agreement.findViewById(R.id.recyclerView);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("₹3,000", text(rows.getChildAt(0), R.id.amount));
+
+        click(agreement, R.id.share);
+        Intent chooser = shadowOf(agreement).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND + " application/pdf", send.getAction() + " " + send.getType());
+        String name = backend.customer(device).id + "a.pdf";
+        assertEquals("content://com.ralsarix.emiguard.provider/pdf/" + name, send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        String pdf = new String(Files.readAllBytes(new File(agreement.getExternalFilesDir(null), name).toPath()), StandardCharsets.US_ASCII);
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("/Count 1"));
+    }
+
+    // ---- Apex ----
+
+    @Test
+    public void apexDetailsLockAndUnlock() {
+        ApexDeviceDetailActivity apex = open("apex", ApexDeviceDetailActivity.class);
+        assertEquals("Galaxy A14", text(apex, R.id.date));
+        assertEquals("By samsung", text(apex, R.id.brand));
+        lockAndUnlock(apex, ApexLockSheet.class);
+    }
+
+    @Test
+    public void apexReminder() {
+        ApexDeviceDetailActivity apex = open("apex", ApexDeviceDetailActivity.class);
+        click(apex, R.id.sendReminder);
+        waitForSnack(apex, "Reminder sent successfully");
+        assertEquals(List.of("reminder"), commands());
+    }
+
+    @Test
+    public void apexLocation() {
+        location(open("apex", ApexDeviceDetailActivity.class), "https://emi-app-rtdb.example/");
+    }
+
+    @Test
+    public void apexRemovalIsRefusedWhileEmisAreUnpaidAndDoneOncePaid() {
+        ApexDeviceDetailActivity apex = open("apex", ApexDeviceDetailActivity.class);
+        click(apex, R.id.removedDevice);
+        confirm();
+        waitForSnack(apex, "You can not remove this device because customer EMI not final.");
+        assertEquals(0, backend.device(device).deviceStatus);
+
+        synchronized (backend.store()) {
+            for (Store.Instalment i : backend.instalments(device)) backend.store().pay(i, backend.user(DEALER));
+        }
+        click(apex, R.id.removedDevice);
+        confirm();
+        waitForSnack(apex, "Command sent successfully");
+        assertEquals(3, backend.device(device).deviceStatus);
+    }
+}
