@@ -212,8 +212,8 @@ public class ApexDevicesFragment extends Fragment implements RecyclerViewOnClick
      */
     @Override
     public void onItemClick(int position) {
-        // A ZTE_KEY below zero means no licence, so only the reminder dialog is shown.
-        if(HomeFragment.ZTE_KEY<0){
+        // An APEX_KEY below zero means no licence, so only the reminder dialog is shown.
+        if(HomeFragment.APEX_KEY<0){
             reminderDialog();
         }else {
             if(list.get(position).getDeviceName()==null){

@@ -75,6 +75,9 @@ public class DevicesFragment extends Fragment implements RecyclerViewOnClick {
         filter = binding.filter;
         pref = requireActivity().getSharedPreferences("userDetail", 0);
         deviceViewModel = ViewModelProviders.of(this).get(DeviceViewModel.class);
+        // The dashboard's locked tile sets filterDevice 1: the list opens on the lock choice.
+        if (filterDevice == 1) it = 1;
+        filterDevice = 0;
 
         refreshLayout();
         getData();
@@ -161,6 +164,7 @@ public class DevicesFragment extends Fragment implements RecyclerViewOnClick {
             adapter = new DeviceListAdapter(getActivity(), list, this);
             recyclerView.setAdapter(adapter);
             search();
+            if (it == 1) adapter.getFilter().filter("lock");
         }
     }
 
