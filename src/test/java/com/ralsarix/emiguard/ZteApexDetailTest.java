@@ -175,12 +175,18 @@ public class ZteApexDetailTest extends AppTest {
     @Test
     public void zteOnScreenMessageLoadsAndSaves() {
         ZteDeviceDetailActivity zte = open("zte", ZteDeviceDetailActivity.class);
-        synchronized (backend.store()) { backend.device(device).settings.diplayMsg = "Pay at the shop"; }
+        synchronized (backend.store()) {
+            backend.device(device).settings.diplayMsg = "Pay at the shop";
+            backend.device(device).settings.callButton = 1;
+        }
         View message = sheet(zte, R.id.msg, ZteDisplayMessageFragment.class);
         waitFor("the message", () -> text(message, R.id.message).equals("Pay at the shop"));
+        assertTrue(((CompoundButton) message.findViewById(R.id.callButton)).isChecked());
         type(message, R.id.message, "Call the shop");
+        ((CompoundButton) message.findViewById(R.id.callButton)).setChecked(false);
         click(message, R.id.update);
         waitFor("the save", () -> "Call the shop".equals(backend.device(device).settings.diplayMsg));
+        assertEquals(0, backend.device(device).settings.callButton);
     }
 
     @Test

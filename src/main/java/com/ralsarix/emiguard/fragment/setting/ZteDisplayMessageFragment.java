@@ -222,8 +222,8 @@ public class ZteDisplayMessageFragment extends BottomSheetDialogFragment {
         progressBar.setVisibility(View.GONE);
 
         // Only the value 1 turns the call switch on. Any other value, including 0, turns it off,
-        // and a null getCallOption() throws on unboxing.
-        if (deviceSetting.getCallOption() == 1) {
+        // and a null getCallButton() throws on unboxing.
+        if (deviceSetting.getCallButton() == 1) {
             callButton.setChecked(true);
         } else {
             callButton.setChecked(false);
