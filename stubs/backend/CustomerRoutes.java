@@ -75,7 +75,6 @@ final class CustomerRoutes {
                 s.schedule(b, count != null ? Math.max(0, count) : s.unpaidOf(d.id).size());
             }
             b.updatedAt = d.updatedAt = s.now();
-            s.lastCustomer.put(q.user.id, c.id);
             return updated(s, d, c);
         });
 
@@ -85,11 +84,9 @@ final class CustomerRoutes {
             return Views.status(d != null && s.scheduleActive(d) ? 1 : 0);
         });
 
-        // update_cx_sign: id is the customer id; when it is absent, "null" or not the caller's, the customer that
-        // update_device_detail last wrote for this caller is meant (the app does not always know the new id).
+        // update_cx_sign: id is the caller's customer id.
         r.authed("update_cx_sign", q -> {
             Store.Customer c = ownCustomer(s, q.user, q.fInt("id"));
-            if (c == null) c = ownCustomer(s, q.user, s.lastCustomer.get(q.user.id));
             String sign = s.storeImage(q.f("cx_sign"), "sign" + (c == null ? 0 : c.id));
             if (c == null || sign == null) return Views.status(0);
             c.sign = sign;

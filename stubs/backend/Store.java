@@ -126,8 +126,6 @@ public final class Store {
     public final List<Place> countries = new ArrayList<>(), states = new ArrayList<>(), cities = new ArrayList<>();
     public final List<Outbox> outbox = new ArrayList<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
-    /** The customer that update_device_detail last wrote, per user (update_cx_sign may arrive without an id). */
-    final Map<Integer, Integer> lastCustomer = new LinkedHashMap<>();
     Instant fixedNow;
 
     // Device ids start at 1, customer ids at 501, instalment ids at 1001, so a path id can be told apart.
@@ -140,7 +138,7 @@ public final class Store {
     public void reset() {
         users.clear(); tokens.clear(); txns.clear(); devices.clear(); customers.clear(); billings.clear();
         instalments.clear(); payments.clear(); notices.clear(); countries.clear(); states.clear(); cities.clear();
-        outbox.clear(); files.clear(); lastCustomer.clear(); fixedNow = null;
+        outbox.clear(); files.clear(); fixedNow = null;
         nextUser = 1; nextTxn = 1; nextDevice = 1; nextCustomer = 501; nextBilling = 1; nextInstalment = 1001; nextOther = 1;
 
         place(countries, 1, 0, "India"); place(countries, 2, 0, "Nepal"); place(countries, 3, 0, "Bangladesh");

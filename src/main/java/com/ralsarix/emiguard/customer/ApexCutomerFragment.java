@@ -216,9 +216,8 @@ public class ApexCutomerFragment extends Fragment implements RecyclerViewOnClick
             if (customerList.get(position).getEmiType() != null) {
                 AppConstant.TYPE = customerList.get(position).getEmiType();
             }
-            // The check is on bill date, but the stored value is the created-at date.
             if (customerList.get(position).getBillDate() != null) {
-                AppConstant.BILLING_DATE = customerList.get(position).getCreatedAt();
+                AppConstant.BILLING_DATE = customerList.get(position).getBillDate();
             }
             if (customerList.get(position).getSign() != null) {
                 AppConstant.SIGN = customerList.get(position).getSign().toString();

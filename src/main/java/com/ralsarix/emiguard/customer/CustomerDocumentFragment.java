@@ -264,6 +264,8 @@ public class CustomerDocumentFragment extends Fragment {
     private void updateData(UpdatedDetail updatedDetail) {
 
 
+        AppConstant.DETAIL_ID = updatedDetail.getId();
+        AppConstant.BILLING_DATE = (String) updatedDetail.getBillDate();
         AppConstant.CX_NAME = updatedDetail.getCxName();
         AppConstant.CX_MOBILE = updatedDetail.getCxMobile();
         AppConstant.CX_ADDRESS = updatedDetail.getCxAddress();

@@ -200,9 +200,8 @@ public class ZteCutomerFragment extends Fragment implements RecyclerViewOnClick 
             if (customerList.get(cus_id).getEmiType() != null) {
                 AppConstant.TYPE = customerList.get(cus_id).getEmiType();
             }
-            // The null check is on getBillDate, but BILLING_DATE is set from getCreatedAt.
             if (customerList.get(cus_id).getBillDate() != null) {
-                AppConstant.BILLING_DATE = customerList.get(cus_id).getCreatedAt();
+                AppConstant.BILLING_DATE = customerList.get(cus_id).getBillDate();
             }
             if (customerList.get(cus_id).getSign() != null) {
                 AppConstant.SIGN = customerList.get(cus_id).getSign().toString();
