@@ -93,6 +93,11 @@ public class DeviceDetailTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen has handled the server's reply (its spinner is gone). */
+    private static boolean saved(View screen, int progressBar) {
+        return screen.findViewById(progressBar).getVisibility() == View.GONE;
+    }
+
     private CompoundButton lockSwitch() {
         return open(R.id.lockDevice).findViewById(R.id.switch1);
     }
@@ -278,7 +283,7 @@ public class DeviceDetailTest extends AppTest {
         assertFalse(((CompoundButton) lock.findViewById(R.id.safeMode)).isChecked());
         check(lock, R.id.powerMenu, true);
         click(lock, R.id.update);
-        waitFor("the lock settings saved", () -> s.powerOption == 1);
+        waitFor("the lock settings saved", () -> s.powerOption == 1 && saved(lock, R.id.progressBar15));
         assertEquals(List.of(1, 1), List.of(s.callOption, s.bootMode));
         back();
 
@@ -288,7 +293,7 @@ public class DeviceDetailTest extends AppTest {
         type(message, R.id.message, "Visit the shop");
         check(message, R.id.callButton, true);
         click(message, R.id.update);
-        waitFor("the message saved", () -> "Visit the shop".equals(s.diplayMsg));
+        waitFor("the message saved", () -> "Visit the shop".equals(s.diplayMsg) && saved(message, R.id.progressBar18));
         assertEquals(1, s.callButton);
         back();
 
@@ -301,7 +306,7 @@ public class DeviceDetailTest extends AppTest {
         type(sim, R.id.number, "9000000002");
         check(sim, R.id.radioButton2, true);
         click(sim, R.id.update3);
-        waitFor("the SIM lock saved", () -> "9000000002".equals(s.registerNumber));
+        waitFor("the SIM lock saved", () -> "9000000002".equals(s.registerNumber) && saved(sim, R.id.progressBar18));
         assertEquals(List.of(1, 0), List.of(s.simLock, s.simOption));
         back();
 
@@ -310,7 +315,7 @@ public class DeviceDetailTest extends AppTest {
         waitFor("the FRP setting", () -> ((CompoundButton) frp.findViewById(R.id.resetOption)).isChecked());
         check(frp, R.id.resetOption, false);
         click(frp, R.id.update);
-        waitFor("the FRP setting saved", () -> s.resetOption == 0);
+        waitFor("the FRP setting saved", () -> s.resetOption == 0 && saved(frp, R.id.progressBar16));
     }
 
     @Test
