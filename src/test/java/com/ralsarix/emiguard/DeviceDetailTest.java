@@ -33,6 +33,7 @@ import com.ralsarix.emiguard.service.StatusUploadService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,7 +136,9 @@ public class DeviceDetailTest extends AppTest {
      * runs StatusUploadService with the job's extras, and returns the notification it posts.
      */
     private Notification statusCheck() throws Exception {
-        shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
+        waitFor("the status check alarm", () -> alarms.peekNextScheduledAlarm() != null);
+        alarms.getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         JobScheduler jobs = (JobScheduler) screen.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         Robolectric.buildService(StatusUploadService.class).create().get().onStartJob(new JobParameters(null, null,
