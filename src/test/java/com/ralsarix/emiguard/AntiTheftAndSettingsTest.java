@@ -47,13 +47,6 @@ public class AntiTheftAndSettingsTest extends AppTest {
         return id;
     }
 
-    /** Picks a drawer item and returns the screen it opened. */
-    private static View open(HomeActivity home, int item) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return current(home, R.id.nav_host_fragment_content_home).requireView();
-    }
-
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -98,7 +91,7 @@ public class AntiTheftAndSettingsTest extends AppTest {
 
     @Test
     public void appPinIsCheckedAndSavedAndTheNextLoginMeetsTheGate() {
-        View lock = open(loginDealer(), R.id.lockFragment);
+        View lock = drawer(loginDealer(), R.id.lockFragment).requireView();
         click(lock, R.id.pinLock);
         click(lock, R.id.button3);
         assertEquals(string(R.string.enterpin), error(lock, R.id.enterPinLayout));
@@ -123,7 +116,7 @@ public class AntiTheftAndSettingsTest extends AppTest {
                 .findItem(R.id.notificationFragment).getActionView();
         assertEquals("3", counter.getText().toString());
 
-        RecyclerView list = open(home, R.id.notificationFragment).findViewById(R.id.recyclerView);
+        RecyclerView list = drawer(home, R.id.notificationFragment).requireView().findViewById(R.id.recyclerView);
         waitFor("the list", () -> list.getChildCount() == 3);
         assertEquals("Galaxy A14 connected", text(list.getChildAt(0), R.id.title));
         assertEquals("Licence credited", text(list.getChildAt(2), R.id.title));
@@ -163,7 +156,7 @@ public class AntiTheftAndSettingsTest extends AppTest {
 
     @Test
     public void bankDetailsAreCheckedThenSaved() {
-        View bank = open(loginDealer(), R.id.bankInfoFragment);
+        View bank = drawer(loginDealer(), R.id.bankInfoFragment).requireView();
         click(bank, R.id.add);
         click(bank, R.id.update);
         assertEquals("Please enter payee name", error(bank, R.id.deviceNameLayout));
@@ -183,9 +176,9 @@ public class AntiTheftAndSettingsTest extends AppTest {
     @Test
     public void helpVideoAndAboutOpen() {
         HomeActivity home = loginDealer();
-        assertNotNull(open(home, R.id.videoFragment).findViewById(R.id.videoView));
+        assertNotNull(drawer(home, R.id.videoFragment).requireView().findViewById(R.id.videoView));
         assertTrue(current(home, R.id.nav_host_fragment_content_home) instanceof VideoFragment);
-        open(home, R.id.aboutFragment);
+        drawer(home, R.id.aboutFragment).requireView();
         assertTrue(current(home, R.id.nav_host_fragment_content_home) instanceof AboutFragment);
     }
 }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
@@ -148,6 +149,18 @@ public abstract class AppTest {
     protected static Fragment current(FragmentActivity activity, int navHostId) {
         return activity.getSupportFragmentManager().findFragmentById(navHostId)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The screen on top of the dealer's home. */
+    protected static Fragment screen(HomeActivity home) {
+        return current(home, R.id.nav_host_fragment_content_home);
+    }
+
+    /** Picks a drawer item of the dealer's home, and returns the screen it opened. */
+    protected static Fragment drawer(HomeActivity home, int item) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen(home);
     }
 
     /** The dialog fragment of this type shown by the manager, or null. */

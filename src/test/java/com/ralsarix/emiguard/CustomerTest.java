@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
-import com.google.android.material.navigation.NavigationView;
 import com.ralsarix.emiguard.bottomLayout.CustomerInfoSheet;
 import com.ralsarix.emiguard.bottomLayout.SignSheet;
 import com.ralsarix.emiguard.customer.AgreementFragment;
@@ -244,8 +243,7 @@ public class CustomerTest extends AppTest {
         assertEquals(LocalDate.of(2024, 1, 10), billing.billDate);
         assertEquals(4, backend.instalments(device).size());
 
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.allDeviceFragment, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        drawer(home, R.id.allDeviceFragment);
         View row = rows(page(current(home, HOST), DevicesFragment.class)).get(0);
         assertEquals(home.getString(R.string.customerName) + "Meena Iyer", text(row, R.id.cxAddress));
     }

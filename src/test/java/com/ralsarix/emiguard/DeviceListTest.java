@@ -18,7 +18,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.android.Intents;
@@ -71,17 +70,6 @@ public class DeviceListTest extends AppTest {
         enrol("key", A2, "Redmi 9", "Bala", 1);
         enrol("key", A3, "Nokia G20", "Chand", 3);
         return id;
-    }
-
-    private static Fragment screen(HomeActivity home) {
-        return current(home, R.id.nav_host_fragment_content_home);
-    }
-
-    /** Picks a drawer item and returns the screen it opened. */
-    private static Fragment drawer(HomeActivity home, int item) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen(home);
     }
 
     /** The view of the devices tab host's page of this type. */

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.ralsarix.emiguard.api.RetrofitClint;
 import com.ralsarix.emiguard.fragment.LicenceHistoryFragment;
 
@@ -30,18 +29,6 @@ import java.util.List;
  * each kind, refunding licences.
  */
 public class EmiLicenceTest extends AppTest {
-
-    /** The screen on top of the dealer's nav host. */
-    private static View screen(HomeActivity home) {
-        return current(home, R.id.nav_host_fragment_content_home).requireView();
-    }
-
-    /** Picks a drawer item, and returns the screen it opened. */
-    private static View drawer(HomeActivity home, int item) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen(home);
-    }
 
     /** The list once the reply arrived and its rows are laid out. */
     private static RecyclerView rows(View screen, int count) {
@@ -71,20 +58,20 @@ public class EmiLicenceTest extends AppTest {
     public void pendingEmisListTheDueUnpaidInstalments() throws IOException {
         HomeActivity home = loginDealer();
         click(home, R.id.pendingEmi);
-        View pending = screen(home);
+        View pending = screen(home).requireView();
         waitFor("the empty view", () -> pending.findViewById(R.id.npData).getVisibility() == View.VISIBLE);
 
         int device = phoneOnEmi();
         backend.setNow(Instant.parse("2024-03-15T10:00:00Z"));
         payFirst(home, device);
         home.getOnBackPressedDispatcher().onBackPressed();
-        RecyclerView dashboard = rows(screen(home), 4);
+        RecyclerView dashboard = rows(screen(home).requireView(), 4);
         dashboard.getChildAt(3).performClick(); // received EMI
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = rows(screen(home), 1); // March is due; February paid, April not due yet
+        RecyclerView list = rows(screen(home).requireView(), 1); // March is due; February paid, April not due yet
         assertEquals("Asha Patil", text(list.getChildAt(0), R.id.name));
         assertEquals("IMEI - 356000000000011", text(list.getChildAt(0), R.id.imei));
-        assertEquals(View.GONE, screen(home).findViewById(R.id.npData).getVisibility());
+        assertEquals(View.GONE, screen(home).requireView().findViewById(R.id.npData).getVisibility());
     }
 
     @Test
@@ -92,11 +79,11 @@ public class EmiLicenceTest extends AppTest {
         int device = phoneOnEmi();
         HomeActivity home = loginDealer();
         click(home, R.id.buyLicenceS);
-        View empty = screen(home);
+        View empty = screen(home).requireView();
         waitFor("the empty view", () -> empty.findViewById(R.id.npData).getVisibility() == View.VISIBLE);
 
         payFirst(home, device);
-        RecyclerView list = rows(drawer(home, R.id.nav_emi_history), 1);
+        RecyclerView list = rows(drawer(home, R.id.nav_emi_history).requireView(), 1);
         assertEquals("Asha Patil", text(list.getChildAt(0), R.id.name));
         assertEquals("₹2,000", text(list.getChildAt(0), R.id.amount));
         assertEquals("EMI paid (due 01-02-2024)", text(list.getChildAt(0), R.id.des));
@@ -106,7 +93,7 @@ public class EmiLicenceTest extends AppTest {
     public void calculatorComputesTheEmiAndInterestAndFlagsAnEmptyField() {
         HomeActivity home = loginDealer();
         click(home, R.id.emiCal);
-        View calculator = screen(home);
+        View calculator = screen(home).requireView();
         type(calculator, R.id.principal, "10000");
         type(calculator, R.id.interest, "12");
         click(calculator, R.id.btn_calculate2);
@@ -153,7 +140,7 @@ public class EmiLicenceTest extends AppTest {
     public void refundChecksTheAccountAndBalanceThenMovesTheKeys() {
         backend.creditKeys(DEALER, "key", 5);
         HomeActivity home = loginDealer();
-        View refund = drawer(home, R.id.refundFragment);
+        View refund = drawer(home, R.id.refundFragment).requireView();
         // The referrer is looked up at once.
         waitFor("the referrer", () -> text(refund, R.id.name).equals("Demo Distributor"));
 
@@ -180,7 +167,7 @@ public class EmiLicenceTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the licence history", () ->
                 current(home, R.id.nav_host_fragment_content_home) instanceof LicenceHistoryFragment);
-        View history = screen(home);
+        View history = screen(home).requireView();
         rows(history, 2);
         assertEquals("3 Keys\nAvailable", text(history, R.id.key));
     }
