@@ -10,8 +10,8 @@ import android.os.PersistableBundle;
 import android.util.Log;
 
 /**
- * Alarm target set by LockSheet.scheduleAlarm and LockService.scheduleAlarm. It turns the alarm's "place" extra into a job for
- * StatusUploadService.
+ * Alarm target set by LockSheet.scheduleAlarm and LockService.scheduleAlarm. It turns the alarm's
+ * "place" extra into a job for StatusUploadService.
  */
 public class AlarmReciever extends BroadcastReceiver {
 
