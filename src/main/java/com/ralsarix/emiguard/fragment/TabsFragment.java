@@ -33,10 +33,7 @@ public class TabsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tabs, container, false);
-        String tabs = getArguments() != null ? getArguments().getString("tabs") : null;
-        if (!"devices".equals(tabs) && !"customers".equals(tabs) && !"licences".equals(tabs)) {
-            throw new IllegalArgumentException("TabsFragment: unknown \"tabs\" argument " + tabs);
-        }
+        String tabs = requireArguments().getString("tabs");
 
         TabLayout tabLayout = view.findViewById(R.id.tabLayout);
         ViewPager2 viewPager = view.findViewById(R.id.viewPager);
