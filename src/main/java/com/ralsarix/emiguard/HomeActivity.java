@@ -46,7 +46,7 @@ public class HomeActivity extends AppCompatActivity {
             return true;
         });
         navController.addOnDestinationChangedListener((controller, destination, arguments) ->
-                toolbar.setTitle(destination.getLabel()));
+                setTitle(destination.getLabel()));
 
         deviceCounter = (TextView) navigationView.getMenu().findItem(R.id.allDeviceFragment).getActionView();
         notificationCounter = (TextView) navigationView.getMenu().findItem(R.id.notificationFragment).getActionView();

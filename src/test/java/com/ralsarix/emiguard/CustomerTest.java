@@ -145,7 +145,7 @@ public class CustomerTest extends AppTest {
     /** Answers the image pick the ImagePicker replacement started with a picture file. */
     private static void pick(HomeActivity home, View documents, int upload) throws Exception {
         click(documents, upload);
-        File png = File.createTempFile("doc", ".png");
+        File png = new File(home.getCacheDir(), "doc" + upload + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
