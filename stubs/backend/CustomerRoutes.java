@@ -34,9 +34,7 @@ final class CustomerRoutes {
             Store.Device d = DeviceRoutes.own(s, q.user, q.fInt("id"));
             if (d == null) return Views.status(0);
             Store.Customer c = s.customerFor(d);
-            if (q.f("cx_name") != null) c.name = q.f("cx_name");
-            if (q.f("cx_mobile") != null) c.mobile = q.f("cx_mobile");
-            if (q.f("cx_address") != null) c.address = q.f("cx_address");
+            contact(q, c);
             c.updatedAt = s.now();
             return updated(s, d, c);
         });
@@ -48,9 +46,7 @@ final class CustomerRoutes {
             Store.Device d = DeviceRoutes.own(s, q.user, q.fInt("id"));
             if (d == null) return Views.status(0);
             Store.Customer c = s.customerFor(d);
-            if (q.f("cx_name") != null) c.name = q.f("cx_name");
-            if (q.f("cx_mobile") != null) c.mobile = q.f("cx_mobile");
-            if (q.f("cx_address") != null) c.address = q.f("cx_address");
+            contact(q, c);
             if (q.f("cx_adhaar") != null) c.adhaar = q.f("cx_adhaar");
             String photo = s.storeImage(q.f("cx_photo"), "cx" + c.id + "_photo");
             if (photo != null) c.photo = photo;
@@ -207,5 +203,12 @@ final class CustomerRoutes {
         JsonObject j = Views.ok();
         j.add("customer", rows);
         return j;
+    }
+
+    /** The customer's contact fields that the request names. */
+    private static void contact(BackendStandIn.Req q, Store.Customer c) {
+        if (q.f("cx_name") != null) c.name = q.f("cx_name");
+        if (q.f("cx_mobile") != null) c.mobile = q.f("cx_mobile");
+        if (q.f("cx_address") != null) c.address = q.f("cx_address");
     }
 }
