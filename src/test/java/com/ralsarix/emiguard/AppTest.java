@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
+import com.ralsarix.emiguard.api.RetrofitClint;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Base of the app's tests: one backend stand-in on 127.0.0.1 for the test JVM (the app's Retrofit
@@ -48,6 +53,16 @@ public abstract class AppTest {
         } else {
             backend.reset();
         }
+    }
+
+    /** Ends a test only once every call that its screens sent is answered and handled: no reply outlives it. */
+    @After
+    public void finishCalls() throws ReflectiveOperationException {
+        Field client = RetrofitClint.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(RetrofitClint.getInstance())).dispatcher();
+        waitFor("the app's calls to end", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads), or fails. */

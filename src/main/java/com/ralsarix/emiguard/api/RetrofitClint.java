@@ -3,6 +3,7 @@ package com.ralsarix.emiguard.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -14,12 +15,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClint {
     private static final String BASE_URL = System.getProperty("emiguard.api.url", "https://lockapp.example/api/");
     private static RetrofitClint instance;
+    private final OkHttpClient client = new OkHttpClient();
     private final API api;
 
     private RetrofitClint() {
         Handler mainThread = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
+                .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(mainThread::post)
                 .build();
