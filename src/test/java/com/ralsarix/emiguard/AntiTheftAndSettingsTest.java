@@ -143,15 +143,20 @@ public class AntiTheftAndSettingsTest extends AppTest {
     @Test
     public void pushesOpenTheDeviceListsOrTheDevice() {
         int device = device();
+        backend.creditKeys(DEALER, "key", 1);
+        int other = backend.enrolDevice(DEALER, "key", "356000000000021", "356000000000022");
+        backend.unboxDevice(other, "Redmi 12", "Xiaomi", "SN2", "13", "9800000002", null);
         loginDealer();
 
         HomeActivity home = start(HomeActivity.class, push("add", device));
         assertEquals(R.id.allDeviceFragment, ((NavHostFragment) home.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_content_home)).getNavController().getCurrentDestination().getId());
 
-        DeviceDetailActivity detail = start(DeviceDetailActivity.class, push("sim", device));
-        waitFor("the device", () -> text(detail, R.id.date).equals("Galaxy A14"));
-        assertNotNull(shown(detail.getSupportFragmentManager(), SimAlertFragment.class));
+        for (String[] phone : new String[][]{{"" + device, "Galaxy A14"}, {"" + other, "Redmi 12"}}) {
+            DeviceDetailActivity detail = start(DeviceDetailActivity.class, push("sim", Integer.parseInt(phone[0])));
+            waitFor("the device " + phone[1], () -> text(detail, R.id.date).equals(phone[1]));
+            assertNotNull(shown(detail.getSupportFragmentManager(), SimAlertFragment.class));
+        }
     }
 
     @Test

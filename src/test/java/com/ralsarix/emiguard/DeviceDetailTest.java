@@ -60,13 +60,18 @@ public class DeviceDetailTest extends AppTest {
      */
     private DeviceDetailActivity open(String sim) {
         loginDealer();
+        return open(IMEI, "Galaxy A14", sim);
+    }
+
+    /** Enrols another phone of the logged-in dealer in the same way, and opens its detail screen. */
+    private DeviceDetailActivity open(String imei, String name, String sim) {
         backend.creditKeys(DEALER, "key", 1);
-        id = backend.enrolDevice(DEALER, "key", IMEI, "351111111111112");
-        backend.unboxDevice(id, "Galaxy A14", "Samsung", "SN-1", "13", sim, null);
+        id = backend.enrolDevice(DEALER, "key", imei, imei.substring(0, 14) + "2");
+        backend.unboxDevice(id, name, "Samsung", "SN-1", "13", sim, null);
         backend.setCustomer(id, "Asha Rao", CX_MOBILE, "5 Hill Road");
         backend.setEmiPlan(id, 12000, 3000, 3000, 3, 1, 1, "01-01-2025");
         screen = start(DeviceDetailActivity.class, new Intent().putExtra("id", "" + id));
-        waitFor("the device", () -> text(screen, R.id.date).equals("Galaxy A14"));
+        waitFor("the device", () -> text(screen, R.id.date).equals(name));
         return screen;
     }
 
@@ -198,6 +203,20 @@ public class DeviceDetailTest extends AppTest {
         waitFor("the cancel", () -> "Command cancelled".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.device(id).deviceStatus);
         assertNull(shadowOf(notifications()).getNotification(102));
+
+        // A second phone whose lock is left unacknowledged: the alarm, the action and the tap are its own.
+        open("352222222222221", "Redmi 12", CX_MOBILE);
+        backend.leaveUnacknowledged(id);
+        lockSwitch().setChecked(true);
+        waitFor("the second phone's pending lock", () -> backend.device(id).deviceStatus == 2);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
+        assertEquals("352222222222221", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent()
+                .getStringExtra("place"));
+        n = statusCheck();
+        assertEquals("Redmi 12", shadowOf(n).getContentTitle());
+        assertEquals(backend.device(id).deviceToken,
+                shadowOf(n.actions[1].actionIntent).getSavedIntent().getStringExtra("deviceToken"));
+        assertEquals("" + id, shadowOf(n.contentIntent).getSavedIntent().getStringExtra("id"));
     }
 
     @Test

@@ -120,7 +120,7 @@ public class LockSheet extends BottomSheetDialogFragment {
         alrtIntent.putExtra("place", IMEI);
         AlarmManager amg = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            amg.set(AlarmManager.RTC_WAKEUP, time, PendingIntent.getBroadcast(context, 1, alrtIntent, PendingIntent.FLAG_IMMUTABLE));
+            amg.set(AlarmManager.RTC_WAKEUP, time, PendingIntent.getBroadcast(context, 1, alrtIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }
 

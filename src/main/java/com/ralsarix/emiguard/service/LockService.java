@@ -153,7 +153,7 @@ int noti_id = 102;
             // alarm. On API 23 to 25, time is null here and unboxing it throws.
             alarmManager.set(AlarmManager.RTC_WAKEUP, time,
                     PendingIntent.getBroadcast(context, 1,
-                            intent, PendingIntent.FLAG_IMMUTABLE));
+                            intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
     }

@@ -107,7 +107,7 @@ public class StatusUploadService extends JobService {
 
         // Below API 23 these PendingIntents stay null, so the actions and the tap do nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            lockPendingIntent = PendingIntent.getBroadcast(StatusUploadService.this, 0, lockIntent, PendingIntent.FLAG_IMMUTABLE);
+            lockPendingIntent = PendingIntent.getBroadcast(StatusUploadService.this, 0, lockIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Intent intent = new Intent(StatusUploadService.this, DeviceDetailActivity.class);
@@ -116,7 +116,7 @@ public class StatusUploadService extends JobService {
         PendingIntent pendingIntent = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            pendingIntent = PendingIntent.getActivity(StatusUploadService.this, 1, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(StatusUploadService.this, 1, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Intent actionIntent = new Intent(StatusUploadService.this, ActionReceiver.class);
@@ -129,7 +129,7 @@ public class StatusUploadService extends JobService {
         // Request code 102 keeps this broadcast distinct from the lock broadcast, which uses 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             actionPendingIntent = PendingIntent.getBroadcast(StatusUploadService.this,
-                    102, actionIntent, PendingIntent.FLAG_IMMUTABLE);
+                    102, actionIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Action action = new NotificationCompat.Action(
                 R.drawable.ic_outline_lock_24,
