@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * The app PIN gate: the PIN saved at login (prefs "pin") opens the dashboard.
+ * The app PIN gate: the PIN saved at login or on the App PIN screen (prefs "pin") opens the dashboard.
  */
 public class LockActivity extends AppCompatActivity {
 

@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * The launcher. Login sends a pending or blocked account here with the extra "action" to show its
- * notice. Otherwise a logged-in user goes on to the PIN gate or the dashboard, and anybody else
+ * notice; a stored blocked session shows that notice too. Otherwise a logged-in distributor goes on
+ * to its home, a dealer to the PIN gate (App PIN on and set) or the dashboard, and anybody else
  * sees the intro pages, then the login screen.
  */
 public class SplashActivity extends AppCompatActivity {
@@ -30,6 +31,8 @@ public class SplashActivity extends AppCompatActivity {
         SharedPreferences user = getSharedPreferences("userDetail", Context.MODE_PRIVATE);
         String action = getIntent().getStringExtra("action");
         String email = user.getString("email", null);
+        boolean isLogin = user.getBoolean("isLogin", false);
+        if (action == null && isLogin && user.getInt("isActive", 1) == 3) action = "block";
 
         if ("pending".equals(action)) {
             FragmentPendingBinding binding = FragmentPendingBinding.inflate(getLayoutInflater());
@@ -43,10 +46,11 @@ public class SplashActivity extends AppCompatActivity {
             binding.email2.setText(email);
             binding.tryAgain2.setOnClickListener(v -> openLogin(false));
             binding.logout2.setOnClickListener(v -> openLogin(true));
-        } else if (user.getBoolean("isLogin", false)) {
-            // login stores String.valueOf(pin), so "null" means the account has no PIN
-            boolean hasPin = !"null".equals(user.getString("pin", "null"));
-            startActivity(new Intent(this, hasPin ? LockActivity.class : HomeActivity.class));
+        } else if (isLogin) {
+            // as the login routes a fresh session; "null" (String.valueOf of no PIN) means none is set
+            boolean hasPin = user.getBoolean("lock", false) && !"null".equals(user.getString("pin", "null"));
+            startActivity(new Intent(this, user.getInt("userRole", 4) <= 3 ? DistributorActivity.class
+                    : hasPin ? LockActivity.class : HomeActivity.class));
             finish();
         } else {
             showIntro();

@@ -74,6 +74,7 @@ public class StartAndLoginTest extends AppTest {
         assertEquals("10", text(home, R.id.key));
         assertEquals("1", text(home, R.id.activeUser));
         assertEquals("1", text(home, R.id.pendingAccount));
+        next(start(SplashActivity.class), DistributorActivity.class);
     }
 
     @Test
@@ -90,17 +91,37 @@ public class StartAndLoginTest extends AppTest {
     }
 
     @Test
+    public void reopeningMeetsThePinGateOnlyWhileTheAppPinIsOn() {
+        View lock = drawer(loginDealer(), R.id.lockFragment).requireView();
+        click(lock, R.id.pinLock);
+        type(lock, R.id.enterPin, "2580");
+        type(lock, R.id.confirmPin, "2580");
+        click(lock, R.id.button3);
+        waitFor("the PIN", () -> lock.getContext().getString(R.string.updateSuccessfully).equals(ShadowToast.getTextOfLatestToast()));
+        LockActivity gate = next(start(SplashActivity.class), LockActivity.class);
+        type(gate, R.id.pin, "2580");
+        click(gate, R.id.unlock);
+        next(gate, HomeActivity.class);
+
+        click(lock, R.id.pinLock);
+        next(start(SplashActivity.class), HomeActivity.class);
+    }
+
+    @Test
     public void pendingAndBlockedAccountsSeeTheirNotices() {
         backend.addUser("pending@emiguard.test", "secret1", "Pending", 4, 2, DISTRIBUTOR);
         backend.addUser("blocked@emiguard.test", "secret1", "Blocked", 4, 3, DISTRIBUTOR);
 
+        loginDealer();
         Activity pending = login("pending@emiguard.test", "secret1");
         assertEquals("pending", pending.getIntent().getStringExtra("action"));
+        assertEquals("pending@emiguard.test", text(pending, R.id.email));
         assertNotNull(pending.findViewById(R.id.tryAgain));
 
         Activity blocked = login("blocked@emiguard.test", "secret1");
         assertEquals("block", blocked.getIntent().getStringExtra("action"));
         assertEquals("blocked@emiguard.test", text(blocked, R.id.email2));
+        assertEquals("blocked@emiguard.test", text(start(SplashActivity.class), R.id.email2));
         click(blocked, R.id.logout2);
         next(blocked, LoginActivity.class);
     }

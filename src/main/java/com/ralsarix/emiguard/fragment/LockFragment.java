@@ -163,6 +163,7 @@ public class LockFragment extends Fragment {
                 // The progress bar is hidden only on success. On status 2, a null body or a
                 // failure it stays visible.
                 if (status == 1) {
+                    user.edit().putString("pin", enter).apply();
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(getContext(), R.string.updateSuccessfully, Toast.LENGTH_SHORT).show();
                 } else if (response.body() != null && response.body().getStatus() == 2) {

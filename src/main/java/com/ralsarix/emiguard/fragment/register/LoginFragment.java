@@ -166,7 +166,7 @@ public class LoginFragment extends Fragment {
                     Toast.makeText(getActivity(),"no user found",Toast.LENGTH_SHORT).show();
                 }
                 else if(response.body().getStatus()==3){
-
+                    requireContext().getSharedPreferences("userDetail",Context.MODE_PRIVATE).edit().putString("email",email).apply();
                     Intent intent=new Intent(getActivity(), SplashActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("action","pending");
@@ -192,6 +192,8 @@ public class LoginFragment extends Fragment {
                     editor.putString("country", String.valueOf(response.body().getUser().getCountry()));
                     editor.putString("currencyId",response.body().getUser().getCurruncy());
                     editor.putString("token",response.body().getToken());
+                    editor.putInt("userRole",response.body().getUser().getUserRole());
+                    editor.putInt("isActive",response.body().getUser().getIsActive());
                     editor.putString("googleId",response.body().getUser().getGoogleId());
                     editor.putString("checksum",response.body().getChecksum());
                     editor.putString("checksumZte",response.body().getChecksumZte());
@@ -216,6 +218,8 @@ public class LoginFragment extends Fragment {
                     editor.putString("country", String.valueOf(response.body().getUser().getCountry()));
                     editor.putString("currencyId",response.body().getUser().getCurruncy());
                     editor.putString("token",response.body().getToken());
+                    editor.putInt("userRole",response.body().getUser().getUserRole());
+                    editor.putInt("isActive",response.body().getUser().getIsActive());
                     editor.putString("googleId",response.body().getUser().getGoogleId());
                     editor.putString("checksum",response.body().getChecksum());
                     editor.putString("checksumZte",response.body().getChecksumZte());
@@ -315,6 +319,7 @@ public class LoginFragment extends Fragment {
                 public void onResponse(Call<Status> call, Response<Status> response) {
                     progressBar.setVisibility(View.GONE);
                     if(Objects.requireNonNull(response.body()).getStatus()==2){
+                        requireContext().getSharedPreferences("userDetail",Context.MODE_PRIVATE).edit().putString("email",account.getEmail()).apply();
                         Intent intent=new Intent(getActivity(), SplashActivity.class);
                         intent.putExtra("action","pending");
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -340,6 +345,8 @@ public class LoginFragment extends Fragment {
                         editor.putString("country", String.valueOf(response.body().getUser().getCountry()));
                         editor.putString("currencyId",response.body().getUser().getCurruncy());
                         editor.putString("token",response.body().getToken());
+                        editor.putInt("userRole",response.body().getUser().getUserRole());
+                        editor.putInt("isActive",response.body().getUser().getIsActive());
                         editor.putString("googleId",response.body().getUser().getGoogleId());
                         editor.putBoolean("isLogin",true);
                         editor.putInt("notification",response.body().getNoti());
@@ -372,6 +379,8 @@ public class LoginFragment extends Fragment {
                             editor.putString("country", String.valueOf(response.body().getUser().getCountry()));
                             editor.putString("currencyId",response.body().getUser().getCurruncy());
                             editor.putString("token",response.body().getToken());
+                            editor.putInt("userRole",response.body().getUser().getUserRole());
+                            editor.putInt("isActive",response.body().getUser().getIsActive());
                             editor.putString("googleId",response.body().getUser().getGoogleId());
                             editor.putString("pin", String.valueOf(response.body().getUser().getPin()));
                             editor.putBoolean("isLogin",true);
