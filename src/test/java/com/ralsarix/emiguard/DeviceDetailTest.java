@@ -208,8 +208,8 @@ public class DeviceDetailTest extends AppTest {
         open("352222222222221", "Redmi 12", CX_MOBILE);
         backend.leaveUnacknowledged(id);
         lockSwitch().setChecked(true);
-        waitFor("the second phone's pending lock", () -> backend.device(id).deviceStatus == 2);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
+        waitFor("the second phone's status-check alarm", () -> alarms.peekNextScheduledAlarm() != null);
         assertEquals("352222222222221", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent()
                 .getStringExtra("place"));
         n = statusCheck();
