@@ -196,7 +196,7 @@ public class DeviceDetailTest extends AppTest {
         waitFor("the locked device", () -> text(a, R.id.lockDevice).equals("Lock"));
         backend.leaveUnacknowledged(id);
         lockSwitch().setChecked(false);
-        waitFor("the pending unlock", () -> backend.device(id).deviceStatus == 2);
+        waitForSnack(a.getString(R.string.sendUnlockCommand)); // the app has stored the unlock and set its alarm
         n = statusCheck();
         assertEquals("Unlock Again", n.actions[1].title.toString());
         n.actions[0].actionIntent.send();
