@@ -96,6 +96,8 @@ public final class BackendStandIn {
         return server.getAddress().getPort();
     }
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/api/"; }
+    /** The address the pictures are served under (uploads/customer/<name>). */
+    public String filesUrl() { return "http://127.0.0.1:" + port() + "/"; }
     /** The state behind the server (entities with public fields). */
     public Store store() { return store; }
 
@@ -111,6 +113,11 @@ public final class BackendStandIn {
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath();
+        if (path.startsWith("/uploads/customer/")) {
+            serveFile(ex, pathDecode(path.substring(18)));
+            return;
+        }
         JsonObject reply;
         try {
             reply = dispatch(ex);
@@ -124,6 +131,19 @@ public final class BackendStandIn {
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    /** An uploaded picture, by the file name that the replies give (404 when none is kept). */
+    private void serveFile(HttpExchange ex, String name) throws IOException {
+        byte[] bytes;
+        synchronized (store) { bytes = store.files.get(name); }
+        if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
     }
 
     private JsonObject dispatch(HttpExchange ex) throws IOException {

@@ -9,6 +9,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.bumptech.glide.Glide;
+import com.ralsarix.emiguard.api.RetrofitClint;
 import com.ralsarix.emiguard.utils.AppConstant;
 
 /**
@@ -31,7 +32,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
         String name = getIntent().getIntExtra("key", 0) == 1 ? AppConstant.DOC_IMAGE : AppConstant.CX_IMAGE;
         Glide.with(this)
-                .load("https://files.example/uploads/customer/" + name)
+                .load(RetrofitClint.FILES_URL + "uploads/customer/" + name)
                 .placeholder(R.drawable.load)
                 .error(R.drawable.load)
                 .into(image);

@@ -31,6 +31,7 @@ public class AppStart {
     public void start() throws Exception {
         BackendStandIn backend = new BackendStandIn().start(Integer.getInteger("port", 0));
         System.setProperty("emiguard.api.url", backend.baseUrl());
+        System.setProperty("emiguard.files.url", backend.filesUrl());
         System.out.println("Backend stand-in: " + backend.baseUrl());
 
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();

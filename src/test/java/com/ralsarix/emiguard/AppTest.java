@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
@@ -35,9 +39,9 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 /**
- * Base of the app's tests: one backend stand-in on 127.0.0.1 for the test JVM (the app's Retrofit
- * client reads its address from "emiguard.api.url"), reset to its seed before each test, and the
- * helpers that drive the app as a user would.
+ * Base of the app's tests: one backend stand-in on 127.0.0.1 for the test JVM (the app reads its
+ * address from "emiguard.api.url" and the pictures' from "emiguard.files.url"), reset to its seed
+ * before each test, and the helpers that drive the app as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -50,6 +54,7 @@ public abstract class AppTest {
         if (backend == null) {
             backend = new BackendStandIn().start(0);
             System.setProperty("emiguard.api.url", backend.baseUrl());
+            System.setProperty("emiguard.files.url", backend.filesUrl());
         } else {
             backend.reset();
         }
@@ -154,6 +159,15 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The bold pieces of a text, in order. */
+    protected static List<String> bold(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        List<String> pieces = new ArrayList<>();
+        for (StyleSpan span : text.getSpans(0, text.length(), StyleSpan.class))
+            pieces.add(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
+        return pieces;
     }
 
     protected static CharSequence error(View root, int layoutId) {

@@ -10,12 +10,15 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -30,12 +33,12 @@ import com.ralsarix.emiguard.customer.ApexCutomerFragment;
 import com.ralsarix.emiguard.customer.ZteCutomerFragment;
 import com.ralsarix.emiguard.fragment.DevicesFragment;
 import com.ralsarix.emiguard.fragment.TabsFragment;
-import com.ralsarix.emiguard.utils.AppConstant;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
@@ -83,6 +86,25 @@ public class CustomerTest extends AppTest {
         return rows;
     }
 
+    /** The row that shows this text in the view of that id. */
+    private static View row(Fragment page, int id, String shown) {
+        return rows(page).stream().filter(row -> text(row, id).equals(shown)).findFirst().orElseThrow();
+    }
+
+    private static void tap(Fragment page, int id, String shown) {
+        row(page, id, shown).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A small PNG picture of one colour. */
+    private static byte[] png(int color) {
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
     private static List<String> names(Fragment page) {
         List<String> names = new ArrayList<>();
         for (View row : rows(page)) names.add(text(row, R.id.cxName));
@@ -111,10 +133,14 @@ public class CustomerTest extends AppTest {
         int device = sold("key", "356000000000011", "Asha Verma");
         backend.customer(device).photo = "cx_photo.png";
         backend.customer(device).adhaarPhoto = "cx_doc.png";
+        backend.store().files.put("cx_photo.png", png(Color.GREEN));
+        backend.creditKeys(DEALER, "key", 1);
+        int unbilled = backend.enrolDevice(DEALER, "key", "356000000000022", null);
+        backend.unboxDevice(unbilled, "Redmi 12", "Xiaomi", "SN2", "14", "9000000002", null);
+        backend.setCustomer(unbilled, "Nikhil Sen", "9876500002", "Lake Road");
         HomeActivity home = loginDealer();
         Fragment all = page(customers(home), AllCutomerFragment.class);
-        rows(all).get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(all, R.id.cxName, "Asha Verma");
 
         CustomerInfoSheet sheet = shown(all.getChildFragmentManager(), CustomerInfoSheet.class);
         View v = sheet.requireView();
@@ -124,7 +150,9 @@ public class CustomerTest extends AppTest {
         assertEquals("05 Jan 2024, 12:00 AM", text(v, R.id.date));
 
         click(v, R.id.profile);
-        assertEquals(0, next(home, FullscreenActivity.class).getIntent().getIntExtra("key", 0));
+        ImageView photo = next(home, FullscreenActivity.class).findViewById(R.id.fullImage);
+        waitFor("the photo from the backend", () -> photo.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0) == Color.GREEN);
         click(v, R.id.viewDoc);
         assertEquals(1, next(home, FullscreenActivity.class).getIntent().getIntExtra("key", 0));
 
@@ -134,6 +162,14 @@ public class CustomerTest extends AppTest {
         RecyclerView rows = schedule.requireView().findViewById(R.id.recyclerView);
         waitFor("the schedule", () -> rows.getAdapter() != null);
         assertEquals(6, rows.getAdapter().getItemCount());
+
+        schedule.dismiss();
+        sheet.dismiss();
+        tap(all, R.id.cxName, "Nikhil Sen");
+        v = shown(all.getChildFragmentManager(), CustomerInfoSheet.class).requireView();
+        assertEquals("Nikhil Sen", text(v, R.id.name));
+        String none = home.getString(R.string.noAdded);
+        assertEquals(List.of(none, none, ""), List.of(text(v, R.id.price), text(v, R.id.dueEmi), text(v, R.id.docNumber)));
     }
 
     /** The screen on show in the customer flow (CustomerFragment's own nav host). */
@@ -172,14 +208,14 @@ public class CustomerTest extends AppTest {
 
     @Test
     public void customerIsAddedToADeviceThroughDetailsBillDocumentsAndAgreement() throws Exception {
-        backend.creditKeys(DEALER, "key", 1);
+        backend.creditKeys(DEALER, "key", 2);
         int device = backend.enrolDevice(DEALER, "key", "356000000000011", null);
         backend.unboxDevice(device, "Galaxy A14", "Samsung", "SN1", "14", "9000000001", null);
-        AppConstant.DETAIL_ID = null; // no customer opened before in this run of the app
+        int second = backend.enrolDevice(DEALER, "key", "356000000000022", null);
+        backend.unboxDevice(second, "Redmi 12", "Xiaomi", "SN2", "14", "9000000002", null);
         HomeActivity home = loginDealer();
         click(home, R.id.deviceS);
-        rows(page(current(home, HOST), DevicesFragment.class)).get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(page(current(home, HOST), DevicesFragment.class), R.id.deviceName, "Galaxy A14");
 
         View personal = step(home).requireView();
         type(personal, R.id.name, "");
@@ -225,7 +261,9 @@ public class CustomerTest extends AppTest {
         waitFor("the agreement", () -> step(home) instanceof AgreementFragment);
 
         Fragment agreement = step(home);
-        assertEquals("10 Jan 2024", text(agreement.requireView(), R.id.date));
+        assertEquals("10/01/2024", text(agreement.requireView(), R.id.date));
+        assertEquals(List.of("10/01/2024", "Demo Dealer", "Meena Iyer", "Park Street", "Demo Dealer"),
+                bold(agreement.requireView().findViewById(R.id.textView1)));
         sign(agreement, R.id.customerSign);
         sign(agreement, R.id.retailerSign);
         click(agreement.requireView(), R.id.done);
@@ -244,8 +282,40 @@ public class CustomerTest extends AppTest {
         assertEquals(4, backend.instalments(device).size());
 
         drawer(home, R.id.allDeviceFragment);
-        View row = rows(page(current(home, HOST), DevicesFragment.class)).get(0);
-        assertEquals(home.getString(R.string.customerName) + "Meena Iyer", text(row, R.id.cxAddress));
+        Fragment devices = page(current(home, HOST), DevicesFragment.class);
+        assertEquals(home.getString(R.string.customerName) + "Meena Iyer", text(row(devices, R.id.deviceName, "Galaxy A14"), R.id.cxAddress));
+
+        // The second new customer of the session starts from nothing of the first one.
+        tap(devices, R.id.deviceName, "Redmi 12");
+        personal = step(home).requireView();
+        assertEquals(List.of("", "", ""), List.of(text(personal, R.id.name), text(personal, R.id.mobile), text(personal, R.id.address)));
+        type(personal, R.id.name, "Kavita Joshi");
+        type(personal, R.id.mobile, "9823456789");
+        type(personal, R.id.address, "Hill Road");
+        ((CheckBox) personal.findViewById(R.id.checkBox4)).setChecked(true);
+        click(personal, R.id.next2);
+        bill = step(home).requireView();
+        type(bill, R.id.devicePrice, "9000");
+        type(bill, R.id.downPayment, "1000");
+        type(bill, R.id.licenceQuantity, "1400");
+        type(bill, R.id.price, "6");
+        ((CheckBox) bill.findViewById(R.id.checkBox3)).setChecked(true);
+        click(bill, R.id.week);
+        type(bill, R.id.emiPeriod, "2");
+        click(bill, R.id.date);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 1, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(bill, R.id.send);
+        documents = step(home).requireView();
+        ((CheckBox) documents.findViewById(R.id.checkBox2)).setChecked(true);
+        click(documents, R.id.next3);
+        waitFor("the second bill", () -> backend.billing(second) != null);
+        billing = backend.billing(second);
+        assertEquals("Kavita Joshi", backend.customer(second).name);
+        assertEquals(List.of(9000, 1000, 1400, 0, 2), List.of(billing.price, billing.downPayment, billing.emi, billing.emiType, billing.terms));
+        assertEquals(6, backend.instalments(second).size());
     }
 
     @Test

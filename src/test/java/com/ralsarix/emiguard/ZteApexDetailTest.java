@@ -45,6 +45,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -289,11 +290,14 @@ public class ZteApexDetailTest extends AppTest {
     @Test
     @Config(shadows = ShadowPdfDocument.class)
     public void agreementShowsTheScheduleAndSharesItAsAPdf() throws Exception {
+        backend.setNow(Instant.parse("2025-01-01T12:00:00Z"));
         ZteDeviceDetailActivity zte = open("zte", ZteDeviceDetailActivity.class);
         click(zte, R.id.agreement);
         AgreementActivity agreement = next(zte, AgreementActivity.class);
         waitFor("the agreement", () -> agreement.findViewById(R.id.progressBar32).getVisibility() == View.GONE);
         assertEquals("Asha Rao", text(agreement, R.id.cxName));
+        assertEquals(List.of("01/01/2025", "Demo Dealer", "Asha Rao", "12 Park Street", "Demo Dealer"),
+                bold(agreement.findViewById(R.id.textView1)));
         RecyclerView rows = agreement.findViewById(R.id.recyclerView);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("₹3,000", text(rows.getChildAt(0), R.id.amount));

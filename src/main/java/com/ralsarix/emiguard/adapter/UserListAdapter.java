@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.ralsarix.emiguard.R;
 import com.ralsarix.emiguard.RecyclerViewOnClick;
+import com.ralsarix.emiguard.api.RetrofitClint;
 import com.ralsarix.emiguard.model.User;
 import com.ralsarix.emiguard.utils.DateUtils;
 
@@ -58,7 +59,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
     public void onBindViewHolder(UserListAdapter.ViewHolder holder, int position) {
         User task = userList.get(position);
         // If the logo is null, the URL ends in "null" and Glide shows the error image.
-        String url = "https://app-server.example/uploads/customer/" + task.getLogo();
+        String url = RetrofitClint.FILES_URL + "uploads/customer/" + task.getLogo();
 
         Glide.with(context).load(url).centerCrop().placeholder(R.drawable.ic_baseline_account_circle_24)
                 .error(R.drawable.ic_baseline_account_circle_24).into(holder.userIcon);

@@ -14,6 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitClint {
     private static final String BASE_URL = System.getProperty("emiguard.api.url", "https://lockapp.example/api/");
+    /** The backend's file address (pictures under "uploads/customer/"), read from "emiguard.files.url". */
+    public static final String FILES_URL = System.getProperty("emiguard.files.url", "https://files.example/");
     private static RetrofitClint instance;
     private final OkHttpClient client = new OkHttpClient();
     private final API api;

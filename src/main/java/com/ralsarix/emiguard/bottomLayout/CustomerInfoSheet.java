@@ -40,6 +40,7 @@ import com.ralsarix.emiguard.ZteDeviceDetailActivity;
 import com.ralsarix.emiguard.customer.AllCutomerFragment;
 import com.ralsarix.emiguard.customer.ApexCutomerFragment;
 import com.ralsarix.emiguard.customer.ZteCutomerFragment;
+import com.ralsarix.emiguard.api.RetrofitClint;
 import com.ralsarix.emiguard.utils.AppConstant;
 import com.ralsarix.emiguard.utils.DateUtils;
 
@@ -117,7 +118,7 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment {
         if (AppConstant.CX_IMAGE!=null){
             profile.setOnClickListener(view -> startActivity(new Intent(getContext(), FullscreenActivity.class)));
             Glide.with(requireContext())
-                    .load("https://files.example/uploads/customer/"+AppConstant.CX_IMAGE)
+                    .load(RetrofitClint.FILES_URL + "uploads/customer/"+AppConstant.CX_IMAGE)
                     .centerCrop()
                     .placeholder(R.drawable.profile)
                     .error(R.drawable.profile)
@@ -209,7 +210,7 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         builder.setView(photoView);
         Picasso.get()
-                .load("https://files.example/uploads/customer/"+DOC_IMAGE)
+                .load(RetrofitClint.FILES_URL + "uploads/customer/"+DOC_IMAGE)
                 .error(R.drawable.load)
                 .placeholder(R.drawable.load)
                 .into(photoView);

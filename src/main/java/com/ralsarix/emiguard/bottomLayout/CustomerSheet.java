@@ -118,7 +118,7 @@ public class CustomerSheet extends BottomSheetDialogFragment {
 
     public void setData(Cx customer) {
         Glide.with(requireContext())
-                .load("https://files.example/uploads/customer/" + customer.getCxPhoto())
+                .load(RetrofitClint.FILES_URL + "uploads/customer/" + customer.getCxPhoto())
                 .centerCrop()
                 .placeholder(R.drawable.ic_baseline_account_circle_24)
                 .error(R.drawable.ic_baseline_account_circle_24)
@@ -171,7 +171,7 @@ public class CustomerSheet extends BottomSheetDialogFragment {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         builder.setView(imageView);
         Picasso.get()
-                .load("https://files.example/uploads/customer/" + DOC_IMAGE)
+                .load(RetrofitClint.FILES_URL + "uploads/customer/" + DOC_IMAGE)
                 .error(R.drawable.loading)
                 .placeholder(R.drawable.loading)
                 .into(imageView);

@@ -135,14 +135,14 @@ public class AgreementActivity extends AppCompatActivity {
         bindView();
 
         if (cx.getCxPhoto() != null) {
-            Glide.with(this).load("https://lenderapp.example/uploads/customer/" + cx.getCxPhoto()).centerCrop().into(cxImage);
+            Glide.with(this).load(RetrofitClint.FILES_URL + "uploads/customer/" + cx.getCxPhoto()).centerCrop().into(cxImage);
 
         }
         if (cx.getSign() != null)
-            Glide.with(AgreementActivity.this).load("https://lenderapp.example/uploads/customer/" + cx.getSign()).centerCrop().into(customerSignImage);
+            Glide.with(AgreementActivity.this).load(RetrofitClint.FILES_URL + "uploads/customer/" + cx.getSign()).centerCrop().into(customerSignImage);
         // The dealer signature is always loaded, from a name built as "d" plus the stored user id
         // plus ".png". It is not gated on a stored sign value, unlike the customer images above.
-        Glide.with(AgreementActivity.this).load("https://lenderapp.example/uploads/customer/" + "d" + sp.getString("id", null) + ".png").centerCrop().into(dealerSignImage);
+        Glide.with(AgreementActivity.this).load(RetrofitClint.FILES_URL + "uploads/customer/" + "d" + sp.getString("id", null) + ".png").centerCrop().into(dealerSignImage);
         // The layout is revealed only after binding, so the user never sees the empty template.
         layout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
@@ -374,17 +374,17 @@ public class AgreementActivity extends AppCompatActivity {
         Spannable spannable = new SpannableString(text);
         // The bold ranges are fixed character offsets into the sentence built above, so they must
         // match its literal text exactly. The opening text is 48 characters, so the first span
-        // starts at 48 and assumes the date from DateUtils.getMonth is exactly 11 characters long;
-        // " by " then puts the dealer name at 63. The later steps are the lengths of " and between
+        // starts at 48 and assumes the date from DateUtils.getMonth is exactly 10 characters long;
+        // " by " then puts the dealer name at 62. The later steps are the lengths of " and between
         // " (13), ", with a mailing address at " (28) and "  and " (6). Any change to the wording,
         // or to the date text's length, shifts every later span.
-        spannable.setSpan(new StyleSpan(Typeface.BOLD), 48, 48 + 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), 48, 48 + 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // dn and dna both measure this.dealerName, the field shown in both dealer slots, so the
         // first and second dealer spans are the same length.
-        spannable.setSpan(new StyleSpan(Typeface.BOLD), 63, 63 + dn, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new StyleSpan(Typeface.BOLD), 63 + dn + 13, 63 + dn + 13 + cn, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new StyleSpan(Typeface.BOLD), 63 + dn + 13 + cn + 28, 63 + dn + 13 + cn + 28 + ca, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new StyleSpan(Typeface.BOLD), 63 + dn + 13 + cn + 28 + ca + 6, 63 + dn + 13 + cn + 28 + ca + 6 + dna, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), 62, 62 + dn, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), 62 + dn + 13, 62 + dn + 13 + cn, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), 62 + dn + 13 + cn + 28, 62 + dn + 13 + cn + 28 + ca, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new StyleSpan(Typeface.BOLD), 62 + dn + 13 + cn + 28 + ca + 6, 62 + dn + 13 + cn + 28 + ca + 6 + dna, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannable;
     }

@@ -146,7 +146,7 @@ public class AgreementFragment extends Fragment {
 
 
         if (AppConstant.CX_IMAGE != null) {
-            Glide.with(requireContext()).load("https://lender-portal.example/uploads/customer/" + AppConstant.CX_IMAGE).centerCrop().into(cxImage);
+            Glide.with(requireContext()).load(RetrofitClint.FILES_URL + "uploads/customer/" + AppConstant.CX_IMAGE).centerCrop().into(cxImage);
         }
 
 

@@ -192,7 +192,8 @@ public class AllCutomerFragment extends Fragment implements RecyclerViewOnClick 
             reminderDialog();
         } else {
             // These are static fields shared by the whole app. Whatever was set here stays until
-            // the next tap overwrites it.
+            // the next tap clears and overwrites it.
+            AppConstant.clearCustomer();
             AppConstant.DEVICE_ID = customerList.get(position).getId();
             AppConstant.DETAIL_ID = customerList.get(position).getDetailId();
             AppConstant.CX_NAME = customerList.get(position).getCxName();
@@ -203,8 +204,8 @@ public class AllCutomerFragment extends Fragment implements RecyclerViewOnClick 
             AppConstant.DEVICE_NAME = customerList.get(position).getDeviceName();
             AppConstant.IMEI = customerList.get(position).getImei1();
             // The seven price and document fields are set only when price is present. Otherwise
-            // they keep the values from the previously tapped customer. Down payment, EMI and
-            // total EMI are dereferenced without their own checks.
+            // they stay cleared. Down payment, EMI and total EMI are dereferenced without their
+            // own checks.
             if (customerList.get(position).getPrice() != null) {
                 AppConstant.PRICE = customerList.get(position).getPrice().toString();
                 AppConstant.DOWN_PAYMENT = customerList.get(position).getDownPayment().toString();

@@ -188,8 +188,9 @@ public class ApexCutomerFragment extends Fragment implements RecyclerViewOnClick
 
             reminderDialog();
         } else {
-            // These are static fields shared app-wide. Values stay until the next tap overwrites
-            // them.
+            // These are static fields shared app-wide. Values stay until the next tap clears and
+            // overwrites them.
+            AppConstant.clearCustomer();
             AppConstant.DEVICE_ID = customerList.get(position).getId();
             AppConstant.DETAIL_ID = customerList.get(position).getDetailId();
             AppConstant.CX_NAME = customerList.get(position).getCxName();
@@ -200,7 +201,7 @@ public class ApexCutomerFragment extends Fragment implements RecyclerViewOnClick
             AppConstant.DEVICE_NAME = customerList.get(position).getDeviceName();
             AppConstant.IMEI = customerList.get(position).getImei1();
             // The price and document fields are set only when price is present. Otherwise they
-            // keep the previous customer's values.
+            // stay cleared.
             if (customerList.get(position).getPrice() != null) {
                 AppConstant.PRICE = customerList.get(position).getPrice().toString();
                 AppConstant.DOWN_PAYMENT = customerList.get(position).getDownPayment().toString();

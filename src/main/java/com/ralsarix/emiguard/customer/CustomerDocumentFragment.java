@@ -136,11 +136,11 @@ public class CustomerDocumentFragment extends Fragment {
         if (AppConstant.CX_IMAGE != null) {
             // Only the stored file name is kept in AppConstant, so it is joined to the server's
             // customer upload path to load the image.
-            Glide.with(requireContext()).load("https://app-server.example/uploads/customer/" + AppConstant.CX_IMAGE).centerCrop().into(document1);
+            Glide.with(requireContext()).load(RetrofitClint.FILES_URL + "uploads/customer/" + AppConstant.CX_IMAGE).centerCrop().into(document1);
         }
 
         if (AppConstant.DOC_IMAGE != null) {
-            Glide.with(requireContext()).load("https://app-server.example/uploads/customer/" + AppConstant.DOC_IMAGE).centerCrop().into(document2);
+            Glide.with(requireContext()).load(RetrofitClint.FILES_URL + "uploads/customer/" + AppConstant.DOC_IMAGE).centerCrop().into(document2);
         }
 
     }

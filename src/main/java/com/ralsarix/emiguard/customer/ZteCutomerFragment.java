@@ -174,6 +174,7 @@ public class ZteCutomerFragment extends Fragment implements RecyclerViewOnClick 
         } else {
             // cus_id is used as an index into customerList, the full list from the last load, not
             // the adapter's filtered view.
+            AppConstant.clearCustomer();
             AppConstant.DEVICE_ID = customerList.get(cus_id).getId();
             AppConstant.DETAIL_ID = customerList.get(cus_id).getDetailId();
             AppConstant.CX_NAME = customerList.get(cus_id).getCxName();
@@ -184,7 +185,7 @@ public class ZteCutomerFragment extends Fragment implements RecyclerViewOnClick 
             AppConstant.DEVICE_NAME = customerList.get(cus_id).getDeviceName();
             AppConstant.IMEI = customerList.get(cus_id).getImei1();
             // The price, payment, EMI and document fields are copied only when a price is present;
-            // otherwise AppConstant keeps the values from the previously opened customer.
+            // otherwise they stay cleared.
             if (customerList.get(cus_id).getPrice() != null) {
                 AppConstant.PRICE = customerList.get(cus_id).getPrice().toString();
                 AppConstant.DOWN_PAYMENT = customerList.get(cus_id).getDownPayment().toString();

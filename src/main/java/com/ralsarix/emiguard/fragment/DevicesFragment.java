@@ -186,9 +186,10 @@ public class DevicesFragment extends Fragment implements RecyclerViewOnClick {
                 reminderDialog();
             } else {
                 // A device without a customer name goes to customer setup. The static fields are
-                // filled before navigate so they hold this device's values when nav_customer
-                // opens.
+                // cleared of the last customer and filled before navigate so they hold this
+                // device's values when nav_customer opens.
                 if (list.get(position).getCxName() == null) {
+                    AppConstant.clearCustomer();
                     CustomerDocumentFragment.DEVICE_ID = list.get(position).getId();
 
                     BillingFragment.DEVICE_ID = list.get(position).getId();

@@ -190,6 +190,7 @@ public class ZteDevicesFragment extends Fragment implements RecyclerViewOnClick 
             showMessage();
         } else if (list.get(i).getCxName() == null) {
             // The target screens read these static fields, so they must be set before navigating.
+            AppConstant.clearCustomer();
             CustomerDocumentFragment.DEVICE_ID = list.get(i).getId();
             BillingFragment.DEVICE_ID = list.get(i).getId();
             BillingFragment.DEVICE_NAME = list.get(i).getDeviceName();

@@ -19,4 +19,13 @@ public class AppConstant {
 
     /** The first document picked, shown again on the agreement. */
     public static Bitmap image;
+
+    /** Forgets the last customer (id, contact, bill, documents, signature) before another one is started or read. */
+    public static void clearCustomer() {
+        DETAIL_ID = null;
+        CX_NAME = CX_MOBILE = CX_ADDRESS = CX_IMAGE = DOC_IMAGE = DOC_NUMBER = SIGN = null;
+        PRICE = DOWN_PAYMENT = EMI_AMOUNT = EMI_NUMBERS = DATE = BILLING_DATE = null;
+        AUTO_LOCK = TERMS = TYPE = 0;
+        image = null;
+    }
 }

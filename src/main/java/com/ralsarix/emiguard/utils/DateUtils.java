@@ -70,11 +70,11 @@ public final class DateUtils {
         return getMonth(date);
     }
 
-    /** The day as "05 Jan 2024" (always 11 characters); an empty text for no date. */
+    /** The day as "05/01/2024" (always 10 characters, as the agreement's bold spans count); an empty text for no date. */
     public static String getMonth(String date) {
         if (date == null) return "";
         try {
-            return DAY.format(parse(date));
+            return simpleDate(date);
         } catch (DateTimeParseException e) {
             return date;
         }
