@@ -435,6 +435,11 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
         sim2.setText(deviceDetail.getLastMobile2() != null ? context.getString(R.string.sim2) + deviceDetail.getLastMobile2() : "Sim 2 - not Inserted");
 
         progressBar.setVisibility(View.GONE);
+        // As on the ZTE screen, a removed device (status 3) can only be deleted.
+        if (deviceDetail.getDeviceStatus() == 3) {
+            removeDevice.setText("Delete Device");
+            removeDevice.setOnClickListener(v -> deleteDialog(deviceDetail.getDeviceId(), deviceDetail.getDeviceToken()));
+        }
         // Matching is case-insensitive, and "xiaomi" and "redmi" share one logo; a brand not
         // listed keeps whatever logo the layout or an earlier load set.
         if (deviceDetail.getBrand().equalsIgnoreCase("xiaomi")) {

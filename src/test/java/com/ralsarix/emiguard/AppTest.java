@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -190,6 +191,35 @@ public abstract class AppTest {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
         return screen(home);
+    }
+
+    /** The page of this type in a tab host, once it is there. */
+    protected static <T extends Fragment> T page(Fragment tabs, Class<T> type) {
+        waitFor("the page", () -> tabs.getChildFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return tabs.getChildFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
+    }
+
+    /** The rows a list page shows, top first, once loaded. */
+    protected static List<View> rows(Fragment page) {
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
+        waitFor("the list", () -> list.getAdapter() != null);
+        List<View> rows = new ArrayList<>();
+        for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--)
+            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+        return rows;
+    }
+
+    /** The row of a list page that shows this text in the view of that id, once it is there. */
+    protected static View row(Fragment page, int id, String shown) {
+        View[] found = new View[1];
+        waitFor("the row " + shown, () -> (found[0] = rows(page).stream()
+                .filter(row -> text(row, id).equals(shown)).findFirst().orElse(null)) != null);
+        return found[0];
+    }
+
+    protected static void tap(Fragment page, int id, String shown) {
+        row(page, id, shown).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The dialog fragment of this type shown by the manager, or null. */

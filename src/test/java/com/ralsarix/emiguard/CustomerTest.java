@@ -71,31 +71,6 @@ public class CustomerTest extends AppTest {
         return current(home, HOST);
     }
 
-    private static <T extends Fragment> T page(Fragment tabs, Class<T> type) {
-        for (Fragment f : tabs.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    /** The rows a customer list shows, top first, once loaded. */
-    private static List<View> rows(Fragment page) {
-        RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
-        waitFor("the list", () -> list.getAdapter() != null);
-        List<View> rows = new ArrayList<>();
-        for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--)
-            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
-        return rows;
-    }
-
-    /** The row that shows this text in the view of that id. */
-    private static View row(Fragment page, int id, String shown) {
-        return rows(page).stream().filter(row -> text(row, id).equals(shown)).findFirst().orElseThrow();
-    }
-
-    private static void tap(Fragment page, int id, String shown) {
-        row(page, id, shown).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A small PNG picture of one colour. */
     private static byte[] png(int color) {
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);

@@ -72,12 +72,6 @@ public class DeviceListTest extends AppTest {
         return id;
     }
 
-    /** The view of the devices tab host's page of this type. */
-    private static View page(Fragment tabs, Class<? extends Fragment> type) {
-        waitFor("the page", () -> tabs.getChildFragmentManager().getFragments().stream().anyMatch(type::isInstance));
-        return tabs.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().requireView();
-    }
-
     /** The rows of a list, once it has loaded. */
     private static List<View> rows(View list) {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
@@ -144,10 +138,10 @@ public class DeviceListTest extends AppTest {
         enrol("zte", Z1, "Blade A52", "Devi", 0);
         enrol("apex", P1, "Apex P1", "Esha", 0);
         Fragment tabs = drawer(loginDealer(), R.id.allDeviceFragment);
-        View android = page(tabs, DevicesFragment.class);
+        View android = page(tabs, DevicesFragment.class).requireView();
         waitForImeis(android, A1, A2, A3);
-        waitForImeis(page(tabs, ZteDevicesFragment.class), Z1);
-        waitForImeis(page(tabs, ApexDevicesFragment.class), P1);
+        waitForImeis(page(tabs, ZteDevicesFragment.class).requireView(), Z1);
+        waitForImeis(page(tabs, ApexDevicesFragment.class).requireView(), P1);
 
         SearchView search = android.findViewById(R.id.search);
         search.setQuery("2222", false);
@@ -182,12 +176,12 @@ public class DeviceListTest extends AppTest {
         int zte = enrol("zte", Z1, "Blade A52", "Devi", 0), apex = enrol("apex", P1, "Apex P1", "Esha", 0);
         HomeActivity home = loginDealer();
         Fragment tabs = drawer(home, R.id.allDeviceFragment);
-        View list = page(tabs, DevicesFragment.class);
+        View list = page(tabs, DevicesFragment.class).requireView();
         tap(list, A1);
         assertOpened(home, DeviceDetailActivity.class, galaxy);
-        tap(page(tabs, ZteDevicesFragment.class), Z1);
+        tap(page(tabs, ZteDevicesFragment.class).requireView(), Z1);
         assertOpened(home, ZteDeviceDetailActivity.class, zte);
-        tap(page(tabs, ApexDevicesFragment.class), P1);
+        tap(page(tabs, ApexDevicesFragment.class).requireView(), P1);
         assertOpened(home, ApexDeviceDetailActivity.class, apex);
 
         tap(list, A3);

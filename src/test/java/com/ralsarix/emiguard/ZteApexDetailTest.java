@@ -29,6 +29,7 @@ import com.ralsarix.emiguard.bottomLayout.ZteDeviceLocationSheet;
 import com.ralsarix.emiguard.bottomLayout.ZteLockSheet;
 import com.ralsarix.emiguard.bottomLayout.ZteSendMessageSheet;
 import com.ralsarix.emiguard.customer.AgreementActivity;
+import com.ralsarix.emiguard.fragment.ApexDevicesFragment;
 import com.ralsarix.emiguard.fragment.setting.ZteDisplayMessageFragment;
 
 import org.junit.Before;
@@ -350,5 +351,19 @@ public class ZteApexDetailTest extends AppTest {
         confirm();
         waitForSnack(apex, "Command sent successfully");
         assertEquals(3, backend.device(device).deviceStatus);
+
+        // Reopened from the Apex list, the removed device can only be deleted, and only it goes.
+        backend.creditKeys(DEALER, "apex", 1);
+        int other = backend.enrolDevice(DEALER, "apex", "351111111111121", null);
+        backend.unboxDevice(other, "Apex P2", "samsung", "SN124", "13", "9876500001", null);
+        HomeActivity home = loginDealer();
+        tap(page(drawer(home, R.id.allDeviceFragment), ApexDevicesFragment.class), R.id.deviceName, "Galaxy A14");
+        ApexDeviceDetailActivity removed = reopen(ApexDeviceDetailActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("Delete Device", text(removed, R.id.removedDevice));
+        click(removed, R.id.removedDevice);
+        confirm();
+        waitForToast("Device Deleted Successfully");
+        assertNull(backend.device(device));
+        assertEquals("Apex P2", backend.device(other).deviceName);
     }
 }
