@@ -249,7 +249,7 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
         new MaterialAlertDialogBuilder(this)
                 .setIcon(R.drawable.ic_baseline_delete_forever_24)
                 .setTitle("Delete Device")
-                .setMessage("removeText")
+                .setMessage(R.string.removeText)
                 .setNeutralButton("no", (dialog, which) -> dialog.dismiss())
                 .setPositiveButton("Delete Device", (dialog, which) -> {
                     deletedevice(deviceId, deviceToken);
@@ -300,8 +300,8 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
     void removeDialog() {
         new MaterialAlertDialogBuilder(ApexDeviceDetailActivity.this)
                 .setIcon(R.drawable.ic_baseline_delete_forever_24)
-                .setTitle("re")
-                .setMessage("removeText")
+                .setTitle(R.string.re)
+                .setMessage(R.string.removeText)
                 .setNeutralButton("no", (dialog, which) -> dialog.dismiss())
                 .setPositiveButton(R.string.remove, (dialog, which) -> removeDevice())
                 .show();

@@ -98,6 +98,13 @@ public class ZteApexDetailTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    private static void confirm(String title, String message) {
+        View dialog = ((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView();
+        assertEquals(title, text(dialog, androidx.appcompat.R.id.alertTitle));
+        assertEquals(message, text(dialog, android.R.id.message));
+        confirm();
+    }
+
     private static void waitForToast(String text) {
         waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -340,7 +347,7 @@ public class ZteApexDetailTest extends AppTest {
     public void apexRemovalIsRefusedWhileEmisAreUnpaidAndDoneOncePaid() {
         ApexDeviceDetailActivity apex = open("apex", ApexDeviceDetailActivity.class);
         click(apex, R.id.removedDevice);
-        confirm();
+        confirm("Remove Device", "Do you want to remove the lock policy from this device?");
         waitForSnack(apex, "You can not remove this device because customer EMI not final.");
         assertEquals(0, backend.device(device).deviceStatus);
 
@@ -361,7 +368,7 @@ public class ZteApexDetailTest extends AppTest {
         ApexDeviceDetailActivity removed = reopen(ApexDeviceDetailActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals("Delete Device", text(removed, R.id.removedDevice));
         click(removed, R.id.removedDevice);
-        confirm();
+        confirm("Delete Device", "Do you want to remove the lock policy from this device?");
         waitForToast("Device Deleted Successfully");
         assertNull(backend.device(device));
         assertEquals("Apex P2", backend.device(other).deviceName);
