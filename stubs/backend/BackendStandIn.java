@@ -67,6 +67,7 @@ public final class BackendStandIn {
     private final Store store = new Store();
     private final Router router = new Router();
     private HttpServer server;
+    private volatile int failWith;
 
     public BackendStandIn() {
         AccountRoutes.register(router, store);
@@ -102,7 +103,11 @@ public final class BackendStandIn {
     public Store store() { return store; }
 
     /** Restores the seed state (forgets tokens, keys, devices, customers, ...). */
-    public void reset() { synchronized (store) { store.reset(); } }
+    public void reset() { failWith = 0; synchronized (store) { store.reset(); } }
+
+    /** Test hook: from now on every API call gets this HTTP status with no body (-1: the connection drops
+     *  with no reply, as on a network failure; 0: answered again). */
+    public void failWith(int httpStatus) { failWith = httpStatus; }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8099;
@@ -116,6 +121,11 @@ public final class BackendStandIn {
         String path = ex.getRequestURI().getRawPath();
         if (path.startsWith("/uploads/customer/")) {
             serveFile(ex, pathDecode(path.substring(18)));
+            return;
+        }
+        if (failWith != 0) {
+            if (failWith > 0) ex.sendResponseHeaders(failWith, -1);
+            ex.close();
             return;
         }
         JsonObject reply;
