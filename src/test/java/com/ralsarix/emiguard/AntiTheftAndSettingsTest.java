@@ -29,6 +29,7 @@ import com.ralsarix.emiguard.service.MyFirebaseMessagingService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -73,6 +74,15 @@ public class AntiTheftAndSettingsTest extends AppTest {
         type(watcher, R.id.email, "asha@mail.test");
         click(watcher, R.id.radioButton4);
         click(watcher, R.id.lockWatcher);
+        backend.failWith(500);
+        click(watcher, R.id.update3);
+        waitFor("the refusal", () -> "Something Wrong".equals(ShadowToast.getTextOfLatestToast())
+                && watcher.findViewById(R.id.progressBar18).getVisibility() == View.GONE);
+        backend.failWith(-1);
+        click(watcher, R.id.update3);
+        waitFor("the failure", () -> !"Something Wrong".equals(ShadowToast.getTextOfLatestToast())
+                && watcher.findViewById(R.id.progressBar18).getVisibility() == View.GONE);
+        backend.failWith(0);
         click(watcher, R.id.update3);
         waitFor("the lock watcher", () -> settings.lockWatcher == 1);
         assertEquals("asha@mail.test", settings.cxMail);

@@ -24,6 +24,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.database.DatabaseReference;
@@ -338,6 +339,49 @@ public class DeviceDetailTest extends AppTest {
         check(frp, R.id.resetOption, false);
         click(frp, R.id.update);
         waitFor("the FRP setting saved", () -> s.resetOption == 0 && saved(frp, R.id.progressBar16));
+    }
+
+    /**
+     * A save that the server refuses (an error status) or never answers ends its spinner with a message, and a
+     * reply that comes once the screen is left is dropped.
+     */
+    private static void failedSaves(View screen, int update, int progressBar, Runnable leave) {
+        backend.failWith(500);
+        click(screen, update);
+        waitFor("the refusal", () -> saved(screen, progressBar) && "Something Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        backend.failWith(-1);
+        click(screen, update);
+        waitFor("the failure", () -> saved(screen, progressBar) && !"Something Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        backend.failWith(0);
+        synchronized (backend.store()) {
+            click(screen, update);
+            leave.run();
+        }
+    }
+
+    @Test
+    public void settingScreensReportFailedLoadsAndSavesAndDropRepliesOnceLeft() {
+        open(CX_MOBILE);
+        backend.device(id).settings.diplayMsg = "Pay your EMI";
+        // chooser item, save button, load spinner, save spinner
+        int[][] screens = {{0, R.id.update, R.id.progressBar17, R.id.progressBar15}, {1, R.id.update, R.id.progressBar18, R.id.progressBar18},
+                {2, R.id.update3, R.id.progressBar18, R.id.progressBar18}, {3, R.id.update, R.id.progressBar16, R.id.progressBar16}};
+        for (int[] s : screens) {
+            backend.failWith(-1);
+            View unloaded = setting(s[0]);
+            waitFor("the failed load", () -> saved(unloaded, s[2]));
+            back();
+            backend.failWith(0);
+            View loaded = setting(s[0]);
+            waitFor("the load", () -> saved(loaded, s[2]));
+            failedSaves(loaded, s[1], s[3], this::back);
+        }
+        View appLock = open(R.id.appLock);
+        waitFor("the app locks", () -> saved(appLock, R.id.progressBar30));
+        failedSaves(appLock, R.id.update, R.id.progressBar30, () -> {
+            List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
+            ((DialogFragment) fragments.get(fragments.size() - 1)).dismissNow();
+        });
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralsarix.emiguard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,7 @@ public class RegistrationTest extends AppTest {
     }
 
     @Test
-    public void signUpEndsInThePendingNotice() {
+    public void signUpEndsInThePendingNotice() throws ReflectiveOperationException {
         LoginActivity activity = afterGoogle(EMAIL, R.id.action_loginFragment_to_personalDetailFragment);
         View root = activity.getWindow().getDecorView();
         click(activity, R.id.next);
@@ -89,6 +90,17 @@ public class RegistrationTest extends AppTest {
         type(activity, R.id.referral, EMAIL);
         click(activity, R.id.next);
         assertEquals("don't use your email", error(root, R.id.referralLayout));
+        type(activity, R.id.referral, DISTRIBUTOR);
+        synchronized (backend.store()) {
+            click(activity, R.id.next);
+            Navigation.findNavController(activity, R.id.loginNavHost).popBackStack();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        finishCalls();
+        assertFalse(activity.getSharedPreferences("userDetail", Context.MODE_PRIVATE).contains("password"));
+        assertEquals("secret1", text(activity, R.id.address));
+        click(activity, R.id.next);
+        type(activity, R.id.business_name, "New Shop");
         type(activity, R.id.referral, DISTRIBUTOR);
         click(activity, R.id.next);
         waitFor("the address step", () -> current(activity, R.id.loginNavHost) instanceof AddressFragment);

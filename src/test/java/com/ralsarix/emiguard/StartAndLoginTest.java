@@ -48,6 +48,21 @@ public class StartAndLoginTest extends AppTest {
     }
 
     @Test
+    public void aLoginTheServerFailsEndsTheSpinnerWithAMessage() {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.email, DEALER);
+        type(login, R.id.address, DEALER_PASSWORD);
+        backend.failWith(500);
+        click(login, R.id.login);
+        waitFor("the refusal", () -> "Something Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        backend.failWith(-1);
+        click(login, R.id.login);
+        waitFor("the failure", () -> !"Something Wrong".equals(ShadowToast.getTextOfLatestToast())
+                && login.findViewById(R.id.progressBar2).getVisibility() == View.GONE);
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void wrongPasswordAndEmptyFieldsKeepTheLoginScreen() {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.email, DEALER);

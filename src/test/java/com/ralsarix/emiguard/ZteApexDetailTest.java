@@ -34,6 +34,8 @@ import com.ralsarix.emiguard.fragment.setting.ZteDisplayMessageFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -196,6 +198,23 @@ public class ZteApexDetailTest extends AppTest {
         click(message, R.id.update);
         waitFor("the save", () -> "Call the shop".equals(backend.device(device).settings.diplayMsg));
         assertEquals(0, backend.device(device).settings.callButton);
+
+        backend.failWith(500);
+        click(message, R.id.update);
+        waitFor("the refusal", () -> "Something Wrong".equals(ShadowToast.getTextOfLatestToast())
+                && message.findViewById(R.id.progressBar18).getVisibility() == View.GONE);
+        backend.failWith(-1);
+        click(message, R.id.update);
+        waitFor("the failure", () -> !"Something Wrong".equals(ShadowToast.getTextOfLatestToast())
+                && message.findViewById(R.id.progressBar18).getVisibility() == View.GONE);
+        backend.failWith(0);
+
+        // The sheet outlives a recreation of its screen (a rotation), still on this device.
+        ActivityController<ZteDeviceDetailActivity> rotated = Robolectric.buildActivity(ZteDeviceDetailActivity.class, zte.getIntent()).setup();
+        click(rotated.get(), R.id.msg);
+        rotated.recreate();
+        View again = added(rotated.get().getSupportFragmentManager(), ZteDisplayMessageFragment.class).requireView();
+        waitFor("the message again", () -> text(again, R.id.message).equals("Call the shop"));
     }
 
     @Test

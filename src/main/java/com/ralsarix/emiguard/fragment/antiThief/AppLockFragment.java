@@ -80,7 +80,9 @@ public class AppLockFragment extends BottomSheetDialogFragment {
 
                     @Override
                     public void onFailure(Call<Status> call, Throwable t) {
-
+                        if (!isAdded()) return;
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -94,17 +96,21 @@ public class AppLockFragment extends BottomSheetDialogFragment {
                 .enqueue(new Callback<Status>() {
                     @Override
                     public void onResponse(Call<Status> call, Response<Status> response) {
-                        // The spinner is hidden only when status is 1. Failures leave it spinning
-                        // with no message.
+                        if (!isAdded()) return;
                         if ((response.body() != null ? response.body().getStatus() : 0) == 1) {
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(getContext(), getString(R.string.settingUpdate), Toast.LENGTH_SHORT).show();
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Status> call, Throwable t) {
-
+                        if (!isAdded()) return;
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -183,6 +183,8 @@ public class LockWatcherFragment extends BottomSheetDialogFragment {
 
                     @Override
                     public void onFailure(Call<Status> call, Throwable t) {
+                        if (!isAdded()) return;
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -213,7 +215,9 @@ public class LockWatcherFragment extends BottomSheetDialogFragment {
 
                     @Override
                     public void onFailure(Call<Status> call, Throwable t) {
-
+                        if (!isAdded()) return;
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -268,17 +272,21 @@ public class LockWatcherFragment extends BottomSheetDialogFragment {
                 .enqueue(new Callback<Status>() {
                     @Override
                     public void onResponse(Call<Status> call, Response<Status> response) {
-                        // On any non-status-1 reply the spinner keeps running and no message is
-                        // shown.
+                        if (!isAdded()) return;
                         if ((response.body() != null ? response.body().getStatus() : 0) == 1) {
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(getContext(), getString(R.string.settingUpdate), Toast.LENGTH_SHORT).show();
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Status> call, Throwable t) {
-
+                        if (!isAdded()) return;
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

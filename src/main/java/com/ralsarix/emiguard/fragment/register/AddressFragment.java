@@ -166,7 +166,7 @@ public class AddressFragment extends Fragment {
         RetrofitClint.getInstance().getApi().register(user.getString("name", null),
                 user.getString("email", null),
                 user.getString("accountId", null),
-                user.getString("password", null),
+                PersonalDetailFragment.PASSWORD,
                 user.getString("referralEmail", null),
                 user.getString("businessName", null),
                 Objects.requireNonNull(street.getText()).toString().trim(),

@@ -145,7 +145,7 @@ public class BusinessDetailFragment extends Fragment {
                 .enqueue(new Callback<Status>() {
                     @Override
                     public void onResponse(Call<Status> call, Response<Status> response) {
-
+                        if (!isAdded()) return;
                         int status=response.body()!=null?response.body().getStatus():0;
 
                         if(status==1){
@@ -163,6 +163,7 @@ public class BusinessDetailFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<Status> call, Throwable t) {
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(),t.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -157,9 +157,13 @@ public class LoginFragment extends Fragment {
         RetrofitClint.getInstance().getApi().login(email,password).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
 
-                if(Objects.requireNonNull(response.body()).getStatus()==0){
+                if (response.body() == null) {
+                    Toast.makeText(getActivity(), "Something Wrong", Toast.LENGTH_SHORT).show();
+                }
+                else if(response.body().getStatus()==0){
                     Toast.makeText(getActivity(),"wrong password",Toast.LENGTH_SHORT).show();
                 }
                 else if(response.body().getStatus()==2){
@@ -251,7 +255,9 @@ public class LoginFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -317,8 +323,12 @@ public class LoginFragment extends Fragment {
 
                 @Override
                 public void onResponse(Call<Status> call, Response<Status> response) {
+                    if (!isAdded()) return;
                     progressBar.setVisibility(View.GONE);
-                    if(Objects.requireNonNull(response.body()).getStatus()==2){
+                    if (response.body() == null) {
+                        Toast.makeText(getActivity(), "Something Wrong", Toast.LENGTH_SHORT).show();
+                    }
+                    else if(response.body().getStatus()==2){
                         requireContext().getSharedPreferences("userDetail",Context.MODE_PRIVATE).edit().putString("email",account.getEmail()).apply();
                         Intent intent=new Intent(getActivity(), SplashActivity.class);
                         intent.putExtra("action","pending");
@@ -408,7 +418,9 @@ public class LoginFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<Status> call, Throwable t) {
-
+                    if (!isAdded()) return;
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 

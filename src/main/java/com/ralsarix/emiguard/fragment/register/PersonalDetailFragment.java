@@ -27,6 +27,8 @@ public class PersonalDetailFragment extends Fragment {
     private TextInputLayout nameLayout,mobileLayout,passwordLayout;
     private TextInputEditText name,mobile,password;
     private SharedPreferences getShared;
+    /** The password typed for sign-up, kept in memory only until the address step sends it. */
+    public static String PASSWORD;
 
     public PersonalDetailFragment() {
         // Required empty public constructor
@@ -141,14 +143,15 @@ public class PersonalDetailFragment extends Fragment {
     private void setData() {
         name.setText(getShared.getString("name",null));
         mobile.setText(getShared.getString("mobile",null));
-        password.setText(getShared.getString("password",null));
+        password.setText(PASSWORD);
     }
     private void saveData() {
         SharedPreferences getShared1 = requireContext().getSharedPreferences("userDetail", Context.MODE_PRIVATE);
         SharedPreferences.Editor myEdit1 = getShared1.edit();
         myEdit1.putString("name", Objects.requireNonNull(name.getText()).toString());
         myEdit1.putString("mobile", Objects.requireNonNull(mobile.getText()).toString());
-        myEdit1.putString("password", Objects.requireNonNull(password.getText()).toString());
+        PASSWORD = Objects.requireNonNull(password.getText()).toString();
+        myEdit1.remove("password");
         // apply() writes in the background, so navigation does not wait for the disk write.
         myEdit1.apply();
     }

@@ -116,7 +116,9 @@ public class DisplayMessageFragment extends Fragment {
 
                     @Override
                     public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-
+                        if (!isAdded()) return;
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -186,18 +188,23 @@ public class DisplayMessageFragment extends Fragment {
                 .enqueue(new Callback<Status>() {
                     @Override
                     public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                        // A reply for a screen already left is dropped; customToast inflates against getView().
+                        if (!isAdded()) return;
                         int status = response.body() != null ? response.body().getStatus() : 0;
                         if (status == 1) {
                             progressBar.setVisibility(View.GONE);
-                            // getView() must still exist when the response arrives; the toast
-                            // layout is inflated against it.
                             customToast(getString(R.string.settingUpdate), Objects.requireNonNull(getView()));
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-
+                        if (!isAdded()) return;
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 

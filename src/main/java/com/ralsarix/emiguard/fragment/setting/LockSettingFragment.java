@@ -78,7 +78,9 @@ public class LockSettingFragment extends Fragment {
 
                     @Override
                     public void onFailure( Call<Status> call,  Throwable t) {
-
+                        if (!isAdded()) return;
+                        loadProgressBar.setVisibility(View.GONE);
+                        Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -153,16 +155,22 @@ public class LockSettingFragment extends Fragment {
                 .enqueue(new Callback<Status>() {
                     @Override
                     public void onResponse( Call<Status> call,  Response<Status> response) {
+                        if (!isAdded()) return;
                         int status=response.body() != null ? response.body().getStatus() : 0;
                         if (status==1){
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(getContext(), getString(R.string.settingUpdate), Toast.LENGTH_SHORT).show();
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure( Call<Status> call,  Throwable t) {
-
+                        if (!isAdded()) return;
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 

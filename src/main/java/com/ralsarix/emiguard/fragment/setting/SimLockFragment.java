@@ -120,16 +120,22 @@ public class SimLockFragment extends Fragment {
                 .enqueue(new Callback<Status>() {
                     @Override
                     public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                        if (!isAdded()) return;
                         int status = response.body() != null ? response.body().getStatus() : 0;
                         if (status == 1) {
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(getContext(), getString(R.string.settingUpdate), Toast.LENGTH_SHORT).show();
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-
+                        if (!isAdded()) return;
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -179,7 +185,9 @@ public class SimLockFragment extends Fragment {
 
                     @Override
                     public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-
+                        if (!isAdded()) return;
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -39,28 +39,38 @@ import retrofit2.Response;
  */
 public class ZteDisplayMessageFragment extends BottomSheetDialogFragment {
 
-    private final int device_id;
+    private int device_id;
     private SwitchMaterial callButton;
     private ProgressBar progressBar;
     private TextInputLayout messageLayout;
     private TextInputEditText message;
     private MaterialCheckBox allDevice;
     private String all_device,call_button;
-    private final String DEVICE_TOKEN;
+    private String DEVICE_TOKEN;
 
     /**
      * device_id is sent as a number when reading and as a string when updating. DEVICE_TOKEN is
-     * only ever passed through to the update call.
+     * only ever passed through to the update call. Both are kept in the arguments too, for the
+     * sheet that the system recreates with the no-argument constructor.
      */
     public ZteDisplayMessageFragment(int device_id, String DEVICE_TOKEN) {
         this.device_id = device_id;
         this.DEVICE_TOKEN = DEVICE_TOKEN;
+        Bundle args = new Bundle();
+        args.putInt("device_id", device_id);
+        args.putString("DEVICE_TOKEN", DEVICE_TOKEN);
+        setArguments(args);
+    }
+
+    public ZteDisplayMessageFragment() {
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_display_message, container, false);
+        device_id = requireArguments().getInt("device_id");
+        DEVICE_TOKEN = requireArguments().getString("DEVICE_TOKEN");
         // The sheet has to exist before the view is created, because requireNonNull throws if
         // getDialog() is null. Resizing keeps the message field above the soft keyboard.
         Objects.requireNonNull(getDialog()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -108,7 +118,7 @@ public class ZteDisplayMessageFragment extends BottomSheetDialogFragment {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
                 // A missing body counts as status 0. Only status 1 fills the form, and on any
-                // other outcome the progress bar stays visible.
+                // other reply the progress bar stays visible.
                 if ((response.body() != null ? response.body().getStatus() : 0) == 1) {
                     setDeviceSetting(response.body().getDeviceSetting());
                 }
@@ -116,7 +126,9 @@ public class ZteDisplayMessageFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -183,19 +195,22 @@ public class ZteDisplayMessageFragment extends BottomSheetDialogFragment {
         ).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
-                // The progress bar is hidden only on status 1. Other statuses and failures leave
-                // it showing.
+                // A reply for a sheet already closed is dropped; customToast inflates against getView().
+                if (!isAdded()) return;
                 if ((response.body() != null ? response.body().getStatus() : 0) == 1) {
                     progressBar.setVisibility(View.GONE);
-                    // getView() is taken when the reply arrives. If the sheet has been closed by
-                    // then, it may be null.
                     customToast(getString(R.string.settingUpdate), getView());
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
