@@ -3,6 +3,7 @@ package com.ralsarix.emiguard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,8 @@ import com.ralsarix.emiguard.fragment.DevicesFragment;
 import com.ralsarix.emiguard.fragment.TabsFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +172,11 @@ public class CustomerTest extends AppTest {
     /** Opens a signature sheet, draws a stroke on its pad and adds the signature. */
     private static void sign(Fragment agreement, int box) {
         click(agreement.requireView(), box);
+        sign(agreement);
+    }
+
+    /** Draws a stroke on the pad of the signature sheet on show and adds the signature. */
+    private static void sign(Fragment agreement) {
         View sheet = shown(agreement.getChildFragmentManager(), SignSheet.class).requireView();
         SignaturePad pad = sheet.findViewById(R.id.signature_pad2);
         long t = SystemClock.uptimeMillis();
@@ -310,5 +318,36 @@ public class CustomerTest extends AppTest {
         waitFor("the save", () -> "Zoya Mirza".equals(backend.customer(device).name));
         waitFor("the list again", () -> current(home, HOST) instanceof TabsFragment
                 && names(page(current(home, HOST), ZteCutomerFragment.class)).equals(List.of("Zoya Mirza")));
+    }
+
+    @Test
+    public void customerAndSignatureSheetsComeBackAfterRecreation() {
+        sold("key", "356000000000011", "Asha Verma");
+        login(DEALER, DEALER_PASSWORD);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        tap(page(customers(controller.get()), AllCutomerFragment.class), R.id.cxName, "Asha Verma");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = controller.get();
+        View info = shown(page(current(home, HOST), AllCutomerFragment.class).getChildFragmentManager(), CustomerInfoSheet.class).requireView();
+        click(info, R.id.deviceView);
+        assertEquals(DeviceDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        click(info, R.id.edit);
+        ((CheckBox) step(home).requireView().findViewById(R.id.checkBox4)).setChecked(true);
+        click(step(home).requireView(), R.id.next2);
+        click(step(home).requireView(), R.id.send);
+        View documents = step(home).requireView();
+        ((CheckBox) documents.findViewById(R.id.checkBox2)).setChecked(true);
+        ((CheckBox) documents.findViewById(R.id.agreement)).setChecked(true);
+        click(documents, R.id.next3);
+        waitFor("the agreement", () -> step(home) instanceof AgreementFragment);
+        AgreementFragment.cxSign = AgreementFragment.dealerSign = null;
+        click(step(home).requireView(), R.id.customerSign);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        sign(step(controller.get()));
+        assertNotNull(AgreementFragment.cxSign);
+        assertNull(AgreementFragment.dealerSign);
     }
 }

@@ -24,15 +24,24 @@ public class ConnectFragment extends BottomSheetDialogFragment{
      */
     private final String text ="Please pay your EMI";
 
-    private final String cx_mobile;
+    private String cx_mobile;
+
+    /** Used when the framework recreates the sheet; the number comes back from the arguments. */
+    public ConnectFragment() {
+    }
+
     public ConnectFragment(String cx_mobile) {
         this.cx_mobile=cx_mobile;
+        Bundle bundle = new Bundle();
+        bundle.putString("cx_mobile", cx_mobile);
+        setArguments(bundle);
     }
 
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        cx_mobile = requireArguments().getString("cx_mobile");
         View v=inflater.inflate(R.layout.fragment_connect,container,false);
         bindView(v);
 

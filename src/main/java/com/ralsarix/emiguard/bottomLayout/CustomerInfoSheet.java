@@ -60,17 +60,24 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment {
      */
     public static  View v;
     private GifImageView profile;
-    private final int type;
+    private int type;
+
+    /** Used when the framework recreates the sheet; the type comes back from the arguments. */
+    public CustomerInfoSheet() {
+    }
 
     public CustomerInfoSheet(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-
+        type = requireArguments().getInt("type");
         v = inflater.inflate(R.layout.fragment_customer_info_sheet, container, false);
         // bindView reads the static v for most lookups, so the assignment above has to happen
         // first.

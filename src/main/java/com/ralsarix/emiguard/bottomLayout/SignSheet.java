@@ -32,16 +32,24 @@ import java.io.OutputStream;
  */
 public class SignSheet extends BottomSheetDialogFragment {
 
-    final int type;
+    int type;
 
     private SignaturePad pad;
 
+    /** Used when the framework recreates the sheet; the type comes back from the arguments. */
+    public SignSheet() {
+    }
+
     public SignSheet(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        type = requireArguments().getInt("type");
         View view = inflater.inflate(R.layout.fragment_sign_sheet, container, false);
         // Not cancelable, so back presses and outside taps are ignored. Only the back and add-sign
         // buttons close it.
