@@ -294,6 +294,23 @@ public class DeviceDetailTest extends AppTest {
     }
 
     @Test
+    public void customMessageFailuresAreShown() {
+        DeviceDetailActivity a = open(CX_MOBILE);
+        for (int failure : new int[] {500, -1}) {
+            View sheet = open(R.id.sendReminder);
+            check(sheet, R.id.checkbox, true);
+            type(sheet, R.id.title, "EMI due");
+            type(sheet, R.id.body, "Please pay by Friday");
+            ShadowToast.reset();
+            backend.failWith(failure);
+            click(sheet, R.id.update);
+            waitFor("the failure", () -> saved(a.getWindow().getDecorView(), R.id.progressBar13));
+            if (failure > 0) waitForSnack("Something Wrong");
+            else assertEquals(1, ShadowToast.shownToastCount());
+        }
+    }
+
+    @Test
     public void settingScreensLoadAndSaveTheDeviceSettings() {
         open(CX_MOBILE);
         Store.Settings s = backend.device(id).settings;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -160,18 +161,22 @@ public class SendMessageSheet extends BottomSheetDialogFragment {
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
-                // A missing body counts as status 0, so no success message appears.
+                // A missing body counts as status 0, so the failure is shown instead.
                 int status = response.body() != null ? response.body().getStatus() : 0;
+                DeviceDetailActivity.progressBar.setVisibility(View.GONE);
                 if (status == 1) {
-                    DeviceDetailActivity.progressBar.setVisibility(View.GONE);
                     // Uses the activity's static context because this sheet was dismissed before
                     // the call and may no longer be attached.
                     DeviceDetailActivity.snakeBar(DeviceDetailActivity.context.getString(R.string.notificationSend));
+                } else {
+                    DeviceDetailActivity.snakeBar("Something Wrong");
                 }
             }
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
+                DeviceDetailActivity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(DeviceDetailActivity.context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
