@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.pdf.PdfDocument;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.ralsarix.emiguard.bottomLayout.ActionFragment;
 import com.ralsarix.emiguard.bottomLayout.AddLockSheet;
 import com.ralsarix.emiguard.bottomLayout.ApexLockSheet;
+import com.ralsarix.emiguard.bottomLayout.ConnectFragment;
 import com.ralsarix.emiguard.bottomLayout.CustomerSheet;
 import com.ralsarix.emiguard.bottomLayout.ZteDeviceLocationSheet;
 import com.ralsarix.emiguard.bottomLayout.ZteLockSheet;
@@ -34,6 +37,8 @@ import com.ralsarix.emiguard.fragment.setting.ZteDisplayMessageFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -221,6 +226,57 @@ public class ZteApexDetailTest extends AppTest {
         waitForSnack(zte, "Notification sent");
         Store.Outbox sent = backend.outbox(device).get(1);
         assertEquals("message EMI due Please pay today", sent.command + " " + sent.title + " " + sent.body);
+    }
+
+    @Test
+    public void zteCustomMessageFailuresAreShown() {
+        ZteDeviceDetailActivity zte = open("zte", ZteDeviceDetailActivity.class);
+        for (int failure : new int[] {500, -1}) {
+            View custom = sheet(zte, R.id.sendReminder, ZteSendMessageSheet.class);
+            ((CompoundButton) custom.findViewById(R.id.checkbox)).setChecked(true);
+            type(custom, R.id.title, "EMI due");
+            type(custom, R.id.body, "Please pay today");
+            ShadowToast.reset();
+            backend.failWith(failure);
+            click(custom, R.id.update);
+            waitFor("the failure", () -> zte.findViewById(R.id.progressBar13).getVisibility() == View.GONE);
+            if (failure > 0) waitForSnack(zte, "Something Wrong");
+            else assertEquals(1, ShadowToast.shownToastCount());
+        }
+    }
+
+    @Test
+    public void zteCustomerSheetShowsAFailedLoadAndDropsALateReply() {
+        ZteDeviceDetailActivity zte = open("zte", ZteDeviceDetailActivity.class);
+        backend.failWith(500);
+        View customer = sheet(zte, R.id.cxDetails, CustomerSheet.class);
+        waitFor("the failure", () -> customer.findViewById(R.id.progressBar33).getVisibility() == View.GONE);
+        assertEquals("Something Wrong", ShadowToast.getTextOfLatestToast());
+        added(zte.getSupportFragmentManager(), CustomerSheet.class).dismissNow();
+        backend.failWith(0);
+        // Closed before its reply arrives (the test's end waits for the reply).
+        zte.findViewById(R.id.cxDetails).performClick();
+        zte.getSupportFragmentManager().executePendingTransactions();
+        added(zte.getSupportFragmentManager(), CustomerSheet.class).dismissNow();
+    }
+
+    @Test
+    public void zteSheetsComeBackWithTheirDeviceAfterRecreation() {
+        open("zte", ZteDeviceDetailActivity.class);
+        ActivityController<ZteDeviceDetailActivity> controller = Robolectric.buildActivity(ZteDeviceDetailActivity.class,
+                new Intent().setClassName("com.ralsarix.emiguard", ZteDeviceDetailActivity.class.getName())
+                        .putExtra("id", String.valueOf(device))).setup();
+        waitFor("the details", () -> controller.get().findViewById(R.id.progressBar13).getVisibility() == View.GONE);
+        for (int button : new int[] {R.id.cxDetails, R.id.connect, R.id.sendReminder}) click(controller.get(), button);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ZteDeviceDetailActivity zte = controller.get();
+        View customer = added(zte.getSupportFragmentManager(), CustomerSheet.class).requireView();
+        waitFor("the customer", () -> text(customer, R.id.name).equals("Asha Rao"));
+        click(added(zte.getSupportFragmentManager(), ConnectFragment.class).requireView(), R.id.call);
+        assertEquals(Uri.parse("tel:9876543210"), shadowOf(zte).getNextStartedActivity().getData());
+        click(added(zte.getSupportFragmentManager(), ZteSendMessageSheet.class).requireView(), R.id.update);
+        waitForSnack(zte, "Reminder sent successfully");
     }
 
     @Test

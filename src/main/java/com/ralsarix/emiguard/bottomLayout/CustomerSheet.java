@@ -1,7 +1,6 @@
 package com.ralsarix.emiguard.bottomLayout;
 
 import static android.content.Context.MODE_PRIVATE;
-import static com.ralsarix.emiguard.utils.AppConstant.DOC_IMAGE;
 import static com.ralsarix.emiguard.utils.AppConstant.IMEI;
 import static com.ralsarix.emiguard.utils.DateUtils.formatAmount;
 
@@ -46,18 +45,26 @@ public class CustomerSheet extends BottomSheetDialogFragment {
     private Button edit, deviceView, viewDoc, viewEmi;
     public static View v;
     private ProgressBar progressBar;
-    private final int id;
+    private int id;
+
+    /** Used when the framework recreates the sheet; the id comes back from the arguments. */
+    public CustomerSheet() {
+    }
 
     /**
-     * type is accepted but not stored; only id is kept.
+     * type is accepted but not stored; only id is kept, also in the arguments.
      */
     public CustomerSheet(int type, int id) {
         this.id = id;
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", id);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
+        id = requireArguments().getInt("id");
         v = inflater.inflate(R.layout.fragment_customer_sheet, container, false);
         bindView(v);
         setCancelable(false);
@@ -78,17 +85,23 @@ public class CustomerSheet extends BottomSheetDialogFragment {
         cx.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                if (!isAdded()) return;
                 // A null body counts as status 0. Only status 1 fills the views; otherwise the
-                // progress bar stays visible.
+                // progress bar is hidden and the failure is shown.
                 int data = response.body() != null ? response.body().getStatus() : 0;
                 if (data == 1) {
                     setData(response.body().getCx());
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-                Log.d("Throwable", t.getLocalizedMessage());
+                if (!isAdded()) return;
+                Log.d("Throwable", "" + t.getLocalizedMessage());
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -124,12 +137,11 @@ public class CustomerSheet extends BottomSheetDialogFragment {
                 .error(R.drawable.ic_baseline_account_circle_24)
                 .into(profile);
         viewDoc.setOnClickListener(view -> {
-            // The null check uses the customer's own document photo, while the dialog loads its
-            // image from the static DOC_IMAGE.
+            // The null check and the dialog both use the customer's own document photo.
             if (customer.getCxAdhaarPhoto() == null) {
                 Toast.makeText(getContext(), R.string.notUploaded, Toast.LENGTH_SHORT).show();
             } else {
-                reminderDialog();
+                reminderDialog(customer.getCxAdhaarPhoto());
             }
         });
 
@@ -162,16 +174,16 @@ public class CustomerSheet extends BottomSheetDialogFragment {
             date.setText(DateUtils.ago6(created_at));
         }
         doc_no.setText(customer.getCxAdhaar());
-        // The progress bar is hidden only here, after a successful response has been rendered.
+        // On success the progress bar is hidden here, after the response has been rendered.
         progressBar.setVisibility(View.GONE);
     }
 
-    void reminderDialog() {
+    void reminderDialog(Object docImage) {
         ImageView imageView = new ImageView(getContext());
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         builder.setView(imageView);
         Picasso.get()
-                .load(RetrofitClint.FILES_URL + "uploads/customer/" + DOC_IMAGE)
+                .load(RetrofitClint.FILES_URL + "uploads/customer/" + docImage)
                 .error(R.drawable.loading)
                 .placeholder(R.drawable.loading)
                 .into(imageView);

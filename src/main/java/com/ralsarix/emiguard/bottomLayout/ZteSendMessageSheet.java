@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,13 +46,20 @@ public class ZteSendMessageSheet extends BottomSheetDialogFragment {
     LinearLayout msgLayout;
     TextInputLayout titleLayout,bodyLayout;
     TextInputEditText title,body;
-    private final String DEVICE_TOKEN;
-    private final Context context;
-    private final ZteDeviceDetailActivity zteDeviceDetailActivity;
+    private String DEVICE_TOKEN;
+    private Context context;
+    private ZteDeviceDetailActivity zteDeviceDetailActivity;
     String str_title,str_body;
-    private final ProgressBar dImeiCon;
+    private ProgressBar dImeiCon;
     ViewPager viewPager;
     TabLayout tabLayout;
+
+    /**
+     * Used when the framework recreates the sheet: the token comes back from the arguments, and the
+     * activity and its progress bar are taken again from the host screen in onCreateView.
+     */
+    public ZteSendMessageSheet() {
+    }
 
     /**
      * The manual argument is ignored. The sheet's checkbox alone decides between default and
@@ -63,10 +71,18 @@ public class ZteSendMessageSheet extends BottomSheetDialogFragment {
         this.context = context;
         this.dImeiCon = dImeiCon;
         this.zteDeviceDetailActivity = zteDeviceDetailActivity;
+        Bundle bundle = new Bundle();
+        bundle.putString("device_token", device_token);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (zteDeviceDetailActivity == null) {
+            DEVICE_TOKEN = requireArguments().getString("device_token");
+            context = zteDeviceDetailActivity = (ZteDeviceDetailActivity) requireActivity();
+            dImeiCon = requireActivity().findViewById(R.id.progressBar13);
+        }
         View view= inflater.inflate(R.layout.send_message_layout,container,false);
         bindView(view);
         keyBoard(view);
@@ -207,9 +223,8 @@ public class ZteSendMessageSheet extends BottomSheetDialogFragment {
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
-                // A missing body is treated as status 0. Only status 1 hides the progress bar and
-                // shows the confirmation. Any other status, or a failure, leaves the progress bar
-                // visible.
+                // A missing body is treated as status 0. Status 1 hides the progress bar and shows
+                // the confirmation; any other status hides it and shows the failure.
                 final int code = response.body()!=null? response.body().getStatus() : 0;
 
                 if (code == 1){
@@ -217,12 +232,16 @@ public class ZteSendMessageSheet extends BottomSheetDialogFragment {
                     dImeiCon.setVisibility(View.GONE);
                     ZteDeviceDetailActivity.snakeBar(context.getString(R.string.notificationSend));
 
+                } else {
+                    dImeiCon.setVisibility(View.GONE);
+                    ZteDeviceDetailActivity.snakeBar("Something Wrong");
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-
+                dImeiCon.setVisibility(View.GONE);
+                Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
