@@ -92,6 +92,9 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apex_device_detail);
         mLayoutInflater = getLayoutInflater();
+        // A position cached by an earlier screen may be another device's, so it is read again.
+        LAT = null;
+        LON = null;
         bindView();
         // The intent extra "id" is read as a string and parsed to int, so the launching screen
         // must put a numeric string under that key; a missing or non-numeric value throws here
@@ -159,7 +162,7 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
                     .getReference(IMEI);
 
             // LAT and LON are static and filled together, so a non-null LAT means both came from
-            // an earlier lookup and the database is not queried again.
+            // an earlier lookup on this screen and the database is not queried again.
             if (LAT != null) {
                 Bundle bundle = new Bundle();
                 bundle.putDouble("lat", LAT);
@@ -175,8 +178,8 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
                 rtdb.get().addOnSuccessListener(dataSnapshot -> {
                     Location location1 = dataSnapshot.getValue(Location.class);
                     if (location1 != null) {
-                        // Caching into the static fields lets later taps skip the database read,
-                        // even on a new instance of this screen.
+                        // Caching into the static fields lets later taps on this screen skip the
+                        // database read; a new instance of this screen clears them.
                         LAT = location1.getLatitude();
                         LON = location1.getLongitude();
                         Bundle bundle = new Bundle();
@@ -239,7 +242,7 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-                Log.d("DEVICE", t.getLocalizedMessage());
+                Log.d("DEVICE", "" + t.getLocalizedMessage());
 
             }
         });
@@ -269,7 +272,7 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
 
     /**
      * Static, so it relies on progressBar and DEVICE_TOKEN already set by this activity; the
-     * progress bar is hidden only on status 1, so any other result leaves it visible.
+     * progress bar is hidden on every reply and on a failure.
      */
     public static void sendReminder(Context context, ApexDeviceDetailActivity apexDeviceDetailActivity) {
         progressBar.setVisibility(View.VISIBLE);
@@ -288,11 +291,16 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
                 if (status == 1) {
                     progressBar.setVisibility(View.GONE);
                     snakeBar(context.getString(R.string.notificationSendSuccessfully));
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    snakeBar("Something Wrong");
                 }
             }
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -333,7 +341,8 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(ApexDeviceDetailActivity.this, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -360,12 +369,17 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
                     // The activity itself is passed as the Context, so setData resolves strings
                     // and colours against this screen's resources.
                     setData(response.body().getDeviceDetail(), ApexDeviceDetailActivity.this);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    snakeBar("Something Wrong");
                 }
             }
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-                Log.d("DEVICE", t.getLocalizedMessage());
+                Log.d("DEVICE", "" + t.getLocalizedMessage());
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(ApexDeviceDetailActivity.this, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -508,13 +522,17 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     Toast.makeText(ApexDeviceDetailActivity.this, "Device Deleted Successfully", Toast.LENGTH_SHORT).show();
                     finish();
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    snakeBar("Something Wrong");
                 }
             }
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-                Log.d("DEVICE", t.getLocalizedMessage());
+                Log.d("DEVICE", "" + t.getLocalizedMessage());
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(ApexDeviceDetailActivity.this, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

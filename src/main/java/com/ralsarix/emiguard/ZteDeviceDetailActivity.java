@@ -87,6 +87,9 @@ public class ZteDeviceDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zte_device_detail);
         mLayoutInflater = getLayoutInflater();
+        // A position cached by an earlier screen may be another device's, so it is read again.
+        LAT = null;
+        LON = null;
         bindView();
         // The "id" extra must be a numeric string. A missing or non-numeric extra makes parseInt
         // throw before any data is requested.
@@ -147,8 +150,8 @@ public class ZteDeviceDetailActivity extends AppCompatActivity {
             // The database node is keyed by IMEI. A click before setData has run reads with
             // whatever IMEI is left in the static field.
             DatabaseReference dataBase = FirebaseDatabase.getInstance("https://device-location-db.example/").getReference(IMEI);
-            // LAT is static, so a position fetched for an earlier device is reused here until it
-            // is overwritten.
+            // LAT is static and cleared when this screen is created, so only a position fetched
+            // on this screen is reused here.
             if (LAT != null) {
                 Bundle bundle = new Bundle();
                 bundle.putDouble("lat", LAT);
@@ -211,9 +214,8 @@ public class ZteDeviceDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-                // getLocalizedMessage may return null, and Log.d would then receive a null
-                // message.
-                Log.d("DEVICE", t.getLocalizedMessage());
+                // getLocalizedMessage may return null, so it is logged as part of a string.
+                Log.d("DEVICE", "" + t.getLocalizedMessage());
             }
         });
 
@@ -281,17 +283,19 @@ public class ZteDeviceDetailActivity extends AppCompatActivity {
                 int a = 0;
                 if (response.body() != null)
                     a = response.body().getStatus();
-                // The spinner is hidden only when status is 1. A failed or non-1 response leaves
-                // it visible.
                 if (a == 1) {
                     activity.progressBar.setVisibility(View.GONE);
                     snakeBar(ctx.getString(R.string.notificationSendSuccessfully));
+                } else {
+                    activity.progressBar.setVisibility(View.GONE);
+                    snakeBar("Something Wrong");
                 }
             }
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-
+                activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(ctx, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -325,7 +329,8 @@ public class ZteDeviceDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(ZteDeviceDetailActivity.this, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -352,12 +357,17 @@ public class ZteDeviceDetailActivity extends AppCompatActivity {
                     AppConstant.CX_MOBILE = response.body().getEmiDetail().getCxMobile();
                     CX_MOBILE = response.body().getEmiDetail().getCxMobile();
                     setData(response.body().getDeviceDetail(), ZteDeviceDetailActivity.this);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    snakeBar("Something Wrong");
                 }
             }
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-                Log.d("DEVICE", t.getLocalizedMessage());
+                Log.d("DEVICE", "" + t.getLocalizedMessage());
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(ZteDeviceDetailActivity.this, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -461,18 +471,22 @@ public class ZteDeviceDetailActivity extends AppCompatActivity {
                 int a = 0;
                 if (response.body() != null)
                     a = response.body().getStatus();
-                // A non-1 status leaves the spinner visible and the screen open.
+                // A non-1 status hides the spinner and keeps the screen open.
                 if (a == 1) {
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(ZteDeviceDetailActivity.this, "Device Deleted Successfully", Toast.LENGTH_SHORT).show();
                     finish();
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    snakeBar("Something Wrong");
                 }
             }
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-                Log.d("DEVICE", t.getLocalizedMessage());
+                Log.d("DEVICE", "" + t.getLocalizedMessage());
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(ZteDeviceDetailActivity.this, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

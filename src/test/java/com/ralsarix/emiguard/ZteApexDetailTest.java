@@ -142,6 +142,23 @@ public class ZteApexDetailTest extends AppTest {
         assertEquals("Longitude: 77.250000", text(view, R.id.longitude));
     }
 
+    /** Another device of the kind, opened after the first one's location was shown, shows its own location. */
+    private static void otherDeviceLocation(String kind, Class<? extends FragmentActivity> screen, String database) {
+        backend.creditKeys(DEALER, kind, 1);
+        int other = backend.enrolDevice(DEALER, kind, "351111111111121", null);
+        backend.unboxDevice(other, "Galaxy A15", "samsung", "SN124", "13", "9876500001", null);
+        FirebaseDatabase.getInstance(database).getReference("351111111111121").setValue(Map.of("latitude", 1.5, "longitude", 2.25));
+        FragmentActivity second = reopen(screen, new Intent().putExtra("id", String.valueOf(other)));
+        assertEquals("Latitude: 1.500000", text(sheet(second, R.id.deviceLocation, ZteDeviceLocationSheet.class), R.id.latitude));
+    }
+
+    /** Runs a call that fails, and waits until the screen has hidden its spinner and shown a toast. */
+    private static void failsVisibly(View spinner, Runnable call) {
+        int toasts = ShadowToast.shownToastCount();
+        call.run();
+        waitFor("the failure shown", () -> ShadowToast.shownToastCount() > toasts && spinner.getVisibility() == View.GONE);
+    }
+
     // ---- ZTE ----
 
     @Test
@@ -250,6 +267,40 @@ public class ZteApexDetailTest extends AppTest {
         click(zte, R.id.locationRequest);
         waitFor("the location request", () -> backend.device(device).locationService);
         location(zte, "https://device-location-db.example/");
+        otherDeviceLocation("zte", ZteDeviceDetailActivity.class, "https://device-location-db.example/");
+    }
+
+    @Test
+    public void zteFailedCallsHideTheSpinnerAndSaySo() {
+        ZteDeviceDetailActivity zte = open("zte", ZteDeviceDetailActivity.class);
+        View spinner = zte.findViewById(R.id.progressBar13);
+        RecyclerView schedule = sheet(zte, R.id.emiDetails, EmiDetailFragment.class).findViewById(R.id.recyclerView);
+        waitFor("the schedule", () -> schedule.getChildCount() == 3);
+        click(schedule.getChildAt(0), R.id.status);
+        confirm();
+        waitFor("the payment", () -> text(schedule.getChildAt(0), R.id.status).equals("UnPay EMI"));
+        backend.failWith(-1);
+        for (int row : new int[] {0, 1}) // unpay, then pay
+            failsVisibly(schedule.getChildAt(row).findViewById(R.id.progressBar25), () -> {
+                click(schedule.getChildAt(row), R.id.status);
+                confirm();
+            });
+
+        failsVisibly(spinner, () -> click(sheet(zte, R.id.sendReminder, ZteSendMessageSheet.class), R.id.update));
+        failsVisibly(spinner, () -> {
+            click(zte, R.id.removedDevice);
+            confirm();
+        });
+        backend.failWith(500);
+        click(sheet(zte, R.id.sendReminder, ZteSendMessageSheet.class), R.id.update);
+        waitForSnack(zte, "Something Wrong");
+        assertEquals(View.GONE, spinner.getVisibility());
+        ZteDeviceDetailActivity again = reopen(ZteDeviceDetailActivity.class, zte.getIntent());
+        waitForSnack(again, "Something Wrong");
+        backend.failWith(-1);
+        int toasts = ShadowToast.shownToastCount();
+        reopen(ZteDeviceDetailActivity.class, zte.getIntent());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -341,6 +392,24 @@ public class ZteApexDetailTest extends AppTest {
     @Test
     public void apexLocation() {
         location(open("apex", ApexDeviceDetailActivity.class), "https://emi-app-rtdb.example/");
+        otherDeviceLocation("apex", ApexDeviceDetailActivity.class, "https://emi-app-rtdb.example/");
+    }
+
+    @Test
+    public void apexFailedCallsHideTheSpinnerAndSaySo() {
+        ApexDeviceDetailActivity apex = open("apex", ApexDeviceDetailActivity.class);
+        View spinner = apex.findViewById(R.id.progressBar13);
+        backend.failWith(-1);
+        failsVisibly(spinner, () -> click(apex, R.id.sendReminder));
+        failsVisibly(spinner, () -> {
+            click(apex, R.id.removedDevice);
+            confirm();
+        });
+        backend.failWith(500);
+        click(apex, R.id.sendReminder);
+        waitForSnack(apex, "Something Wrong");
+        assertEquals(View.GONE, spinner.getVisibility());
+        waitForSnack(reopen(ApexDeviceDetailActivity.class, apex.getIntent()), "Something Wrong");
     }
 
     @Test

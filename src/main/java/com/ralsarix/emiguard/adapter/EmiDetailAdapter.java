@@ -171,7 +171,10 @@ public class EmiDetailAdapter extends RecyclerView.Adapter<EmiDetailAdapter.View
             }
 
             @Override
-            public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {}
+            public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            }
         });
     }
     private void unpayEmi(int pos, int emiId, ProgressBar progressBar){
@@ -201,7 +204,10 @@ public class EmiDetailAdapter extends RecyclerView.Adapter<EmiDetailAdapter.View
             }
 
             @Override
-            public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {}
+            public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            }
         });
     }
 }
