@@ -128,6 +128,23 @@ public class AntiTheftAndSettingsTest extends AppTest {
         assertEquals(1, backend.notifications(DEALER).stream().filter(n -> n.status == 1).count());
     }
 
+    @Test
+    public void unreadNotificationsKeepTheirStyleOnRowsReusedFromReadOnes() {
+        synchronized (backend.store()) {
+            for (int i = 0; i < 20; i++) // newest first: ten read ones above ten unread ones
+                backend.store().notify(backend.user(DEALER).id, "Notice " + i, "text", "alert").status = i < 10 ? 0 : 1;
+        }
+        RecyclerView list = drawer(loginDealer(), R.id.notificationFragment).requireView().findViewById(R.id.recyclerView);
+        waitFor("the list", () -> list.getChildCount() > 0);
+        while (list.canScrollVertically(1)) list.scrollBy(0, 50); // rows that scroll off are reused below
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            boolean unread = Integer.parseInt(title.getText().toString().substring(7)) < 10;
+            assertEquals(title.getText().toString(), unread ? 16 : 14, title.getTextSize() / title.getResources().getDisplayMetrics().scaledDensity, 0.01);
+        }
+    }
+
     /** Hands the push service a message and returns the intent its notification's tap sends. */
     private static Intent push(String action, int id) {
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder()

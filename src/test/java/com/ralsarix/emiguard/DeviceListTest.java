@@ -135,6 +135,7 @@ public class DeviceListTest extends AppTest {
     @Test
     public void listsShowEachKindWithSearchAndFilters() {
         enrolAndroid();
+        backend.devices(DEALER).stream().filter(d -> A2.equals(d.imei1)).findFirst().get().brand = null;
         enrol("zte", Z1, "Blade A52", "Devi", 0);
         enrol("apex", P1, "Apex P1", "Esha", 0);
         Fragment tabs = drawer(loginDealer(), R.id.allDeviceFragment);
@@ -146,6 +147,8 @@ public class DeviceListTest extends AppTest {
         SearchView search = android.findViewById(R.id.search);
         search.setQuery("2222", false);
         waitForImeis(android, A2);
+        ImageView logo = rows(android).get(0).findViewById(R.id.logo); // a row that showed a Samsung logo
+        assertEquals(R.drawable.smartphone, shadowOf(logo.getDrawable()).getCreatedFromResId());
         search.setQuery("galaxy", false);
         waitForImeis(android, A1);
         search.setQuery("", false);

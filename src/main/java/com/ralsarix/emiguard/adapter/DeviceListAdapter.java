@@ -126,7 +126,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             }
 
             // The brand is compared in lower case, so "Samsung" and "SAMSUNG" match the same logo.
-            // An unknown or null brand sets no image, so the logo left from an earlier bind stays.
+            // An unknown or null brand keeps the layout's phone image, set again here for a reused row.
+            holder.logo.setImageResource(R.drawable.smartphone);
             if(device.getBrand() != null) {
                 if (device.getBrand().toLowerCase().equals("xiaomi")) {
                     holder.logo.setImageResource(R.drawable.ic_xiaomi_logo_2021);

@@ -90,13 +90,17 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         });
 
-        // A row that was styled as read is not restyled when it is recycled for an unread item.
+        // Read items take the body style; unread ones take the layout's title and label styles
+        // again, since a reused row may have shown a read item.
         if (task.getStatus() == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.price.setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_BodyMedium);
                 holder.date.setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_BodyMedium);
                 holder.date.setTextSize(12);
             }
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            holder.price.setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_TitleMedium);
+            holder.date.setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_LabelMedium);
         }
 
 

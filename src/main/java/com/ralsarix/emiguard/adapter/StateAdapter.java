@@ -73,8 +73,8 @@ public class StateAdapter extends ArrayAdapter<State> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // suggestions is one shared list that is reused on every pass, and the same
-                // instance is then published.
+                // suggestions is one shared list that is reused on every pass, so a copy of it is
+                // published, which a later pass cannot change while it is shown.
                 suggestions.clear();
                 for (State kycReason : temList) {
                     // Matching is a case-insensitive substring test, so "ka" matches any name
@@ -84,7 +84,7 @@ public class StateAdapter extends ArrayAdapter<State> {
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = suggestions;
+                filterResults.values = new ArrayList<>(suggestions);
                 filterResults.count = suggestions.size();
                 return filterResults;
             } else {
