@@ -165,6 +165,7 @@ public class AntiTheftAndSettingsTest extends AppTest {
         backend.unboxDevice(other, "Redmi 12", "Xiaomi", "SN2", "13", "9800000002", null);
         loginDealer();
 
+        assertEquals(DeviceDetailActivity.class.getName(), push(null, device).getComponent().getClassName());
         HomeActivity home = start(HomeActivity.class, push("add", device));
         assertEquals(R.id.allDeviceFragment, ((NavHostFragment) home.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_content_home)).getNavController().getCurrentDestination().getId());

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PersistableBundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -146,10 +147,17 @@ public class DeviceDetailTest extends AppTest {
         alarms.getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         JobScheduler jobs = (JobScheduler) screen.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        Robolectric.buildService(StatusUploadService.class).create().get().onStartJob(new JobParameters(null, null,
-                1001, jobs.getPendingJob(1001).getExtras(), null, null, 0, false, false, false, null, null, null));
-        waitFor("the notification", () -> shadowOf(notifications()).getNotification(102) != null);
+        job(jobs.getPendingJob(1001).getExtras());
+        assertTrue(shadowOf(notifications()).getNotification(102) != null);
         return shadowOf(notifications()).getNotification(102);
+    }
+
+    /** Runs StatusUploadService's job with these extras until it says it is finished. */
+    private static void job(PersistableBundle extras) {
+        StatusUploadService job = Robolectric.buildService(StatusUploadService.class).create().get();
+        assertTrue("the job runs on after its start", job.onStartJob(new JobParameters(null, null,
+                1001, extras, null, null, 0, false, false, false, null, null, null)));
+        waitFor("the job finished", () -> shadowOf(job).getIsJobFinished());
     }
 
     @Test
@@ -199,6 +207,7 @@ public class DeviceDetailTest extends AppTest {
         waitForSnack(a.getString(R.string.sendUnlockCommand)); // the app has stored the unlock and set its alarm
         n = statusCheck();
         assertEquals("Unlock Again", n.actions[1].title.toString());
+        StatusUploadService.imei = null; // as when the app's process was restarted since
         n.actions[0].actionIntent.send();
         waitFor("the cancel", () -> "Command cancelled".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.device(id).deviceStatus);
@@ -217,6 +226,13 @@ public class DeviceDetailTest extends AppTest {
         assertEquals(backend.device(id).deviceToken,
                 shadowOf(n.actions[1].actionIntent).getSavedIntent().getStringExtra("deviceToken"));
         assertEquals("" + id, shadowOf(n.contentIntent).getSavedIntent().getStringExtra("id"));
+
+        // A check of an IMEI the server does not know (the device was deleted) ends with no notification.
+        notifications().cancelAll();
+        PersistableBundle unknown = new PersistableBundle();
+        unknown.putString("imei", "359999999999999");
+        job(unknown);
+        assertNull(shadowOf(notifications()).getNotification(102));
     }
 
     @Test

@@ -133,8 +133,8 @@ int noti_id = 102;
     // Schedules a status check about ten seconds from now for the current device
     public void scheduleAlarm(Context context) {
 
-        // Stays null below API 26, and is only used when it was set.
-        Long time = null;
+        // Below API 26 the same time is read from System.currentTimeMillis.
+        Long time = System.currentTimeMillis() + 10 * 1000;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
              // For example, a clock reading of 1,000,000 ms gives an alarm time of 1,010,000 ms.
@@ -150,7 +150,7 @@ int noti_id = 102;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 1 with the same intent makes each call replace the previous pending
-            // alarm. On API 23 to 25, time is null here and unboxing it throws.
+            // alarm.
             alarmManager.set(AlarmManager.RTC_WAKEUP, time,
                     PendingIntent.getBroadcast(context, 1,
                             intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));

@@ -47,19 +47,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void showNotification(RemoteMessage message) {
 
-        // A message without "action" makes Log.d throw on the null message here, before the checks
-        // below.
-        Log.d("ACTION", message.getData().get("action"));
+        // A message without "action" logs "null" and opens DeviceDetailActivity below.
+        Log.d("ACTION", "" + message.getData().get("action"));
         String id = message.getData().get("id");
 
         Intent intent = new Intent(MyFirebaseMessagingService.this, DeviceDetailActivity.class);
 
         // "add" opens HomeActivity. "sim" opens DeviceDetailActivity with the sim marker. Any
         // other action opens DeviceDetailActivity with only the id.
-        if (Objects.requireNonNull(message.getData().get("action")).equals("add")) {
+        if ("add".equals(message.getData().get("action"))) {
             intent = new Intent(MyFirebaseMessagingService.this, HomeActivity.class);
             intent.putExtra("addFragment", "MyFragment");
-        } else if (Objects.requireNonNull(message.getData().get("action")).equals("sim")) {
+        } else if ("sim".equals(message.getData().get("action"))) {
             intent = new Intent(MyFirebaseMessagingService.this, DeviceDetailActivity.class);
             intent.putExtra("simFragment", "MyFragment");
         }

@@ -41,10 +41,10 @@ public class StatusUploadService extends JobService {
     public boolean onStartJob(JobParameters params) {
 
 
-        // Returning false declares the work finished, even though the network call is still
-        // running. The system may therefore stop the process before the callback runs.
-        checkStatus(this, params.getExtras().getString("imei"));
-        return false;
+        // Returning true keeps the job running while the network call is out; its callback
+        // declares the job finished.
+        checkStatus(this, params.getExtras().getString("imei"), params);
+        return true;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class StatusUploadService extends JobService {
         return false;
     }
 
-    private void checkStatus(Context context, String imei) {
+    private void checkStatus(Context context, String imei, JobParameters params) {
 
         // Applies the saved language first, so that the strings used in noti() come out in that
         // locale.
@@ -66,8 +66,8 @@ public class StatusUploadService extends JobService {
         RetrofitClint.getInstance().getApi().check_status(token, imei).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    // A successful body without a device detail throws here.
+                // A body without a device detail (an IMEI the server does not know) posts nothing.
+                if (response.isSuccessful() && response.body() != null && response.body().getDeviceDetail() != null) {
                     if (response.body().getDeviceDetail().getDeviceStatus() == 2) {
                         noti(
                                 response.body().getDeviceDetail().getDeviceName() + "",
@@ -77,11 +77,13 @@ public class StatusUploadService extends JobService {
                         );
                     }
                 }
+                jobFinished(params, false);
             }
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
                 Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                jobFinished(params, false);
             }
         });
 
@@ -89,7 +91,7 @@ public class StatusUploadService extends JobService {
 
     /**
      * Builds notification 102 with a dismiss action and a lock or unlock-again action. The IMEI is
-     * kept in a static field for ActionReceiver to read.
+     * kept in a static field and put into the dismiss intent for ActionReceiver to read.
      */
     void noti(String deviceName, String deviceId, String deviceToken, String imei) {
         StatusUploadService.imei = imei;
@@ -194,7 +196,7 @@ public class StatusUploadService extends JobService {
 
     /**
      * Handles the dismiss action. It cancels the notification and sends the stored last status for
-     * the IMEI held in StatusUploadService.imei.
+     * the IMEI in the intent's "imei" extra.
      */
     public static class ActionReceiver extends BroadcastReceiver {
         int noti_id;
@@ -209,9 +211,9 @@ public class StatusUploadService extends JobService {
 
                 int lastStatus = pref.getInt("lastStatus", 4);
 
-                // Reads the outer class's static imei. It is null if the process restarted after
-                // the notification was posted, and then no request is made.
-                changeStatus(context, lastStatus, imei);
+                // Reads the IMEI the notification's intent carries, which outlives a restart of
+                // the process.
+                changeStatus(context, lastStatus, intent.getStringExtra("imei"));
 
 
             }
