@@ -160,6 +160,23 @@ public class DeviceListTest extends AppTest {
     }
 
     @Test
+    public void emptyZteAndApexListsTakeASortAndShowDevicesThatCameLater() {
+        Fragment tabs = drawer(loginDealer(), R.id.allDeviceFragment);
+        List<View> lists = List.of(page(tabs, ZteDevicesFragment.class).requireView(),
+                page(tabs, ApexDevicesFragment.class).requireView());
+        for (View list : lists) {
+            waitFor("the empty view", () -> list.findViewById(R.id.npData).getVisibility() == View.VISIBLE);
+            sort(list, 1);
+        }
+        enrol("zte", Z1, "Blade A52", "Devi", 0);
+        enrol("apex", P1, "Apex P1", "Esha", 0);
+        for (View list : lists) click(list, R.id.refresh);
+        waitForImeis(lists.get(0), Z1);
+        waitForImeis(lists.get(1), P1);
+        for (View list : lists) assertEquals(View.GONE, list.findViewById(R.id.npData).getVisibility());
+    }
+
+    @Test
     public void lockedAndEnrolledTilesOpenTheListTheyName() {
         enrolAndroid();
         HomeActivity home = loginDealer();

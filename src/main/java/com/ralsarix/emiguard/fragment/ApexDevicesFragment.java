@@ -115,6 +115,8 @@ public class ApexDevicesFragment extends Fragment implements RecyclerViewOnClick
         refreshLayout.setOnRefreshListener(() -> {
             refreshLayout.setRefreshing(true);
             new Handler().postDelayed(() -> {
+                // The view may be gone by now; a new one loads its own data.
+                if (binding == null) return;
                 refreshLayout.setRefreshing(false);
                 getData();
             }, 2000);
@@ -150,9 +152,9 @@ public class ApexDevicesFragment extends Fragment implements RecyclerViewOnClick
        progressBar.setVisibility(View.VISIBLE);
         String token="Bearer "+pref.getString("token",null);
         if(getActivity()!=null) {
-            // Observed with the activity as owner, so the observer lives past this fragment's view
-            // and each call adds another observer.
-            deviceViewModel.getDeviceLiveData(token).observe(getActivity(),
+            // Observed with the view as owner, so the observer goes with this fragment's view;
+            // each call observes its own LiveData.
+            deviceViewModel.getDeviceLiveData(token).observe(getViewLifecycleOwner(),
                     deviceList -> {
 
                         // A null list leaves the progress bar visible; an empty list shows the
@@ -160,6 +162,7 @@ public class ApexDevicesFragment extends Fragment implements RecyclerViewOnClick
                         if (deviceList != null) {
                             progressBar.setVisibility(View.GONE);
                             if (deviceList.size() > 0) {
+                                noData.setVisibility(View.GONE);
 
                                 // setData builds a fresh adapter over deviceList, and
                                 // deviceArrayList is only appended to, so it grows with every
@@ -286,10 +289,10 @@ public class ApexDevicesFragment extends Fragment implements RecyclerViewOnClick
                 .setSingleChoiceItems(singleChoiceItems, checkedItem, (dialogInterface, i) -> {
                     // Dismisses at once on a choice; there is no confirm button.
                     dialogInterface.dismiss();
+                    // No list loaded yet, nothing to filter
+                    if (adapter == null) return;
                     if (i == 0) {
                         checkedItem = 0;
-                        // Assumes the list has loaded; with no adapter yet this call has nothing
-                        // to act on.
                         adapter.getFilter().filter("");
 
                     }

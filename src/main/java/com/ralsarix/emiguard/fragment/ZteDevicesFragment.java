@@ -98,6 +98,8 @@ public class ZteDevicesFragment extends Fragment implements RecyclerViewOnClick 
             // The refresh spinner is held for 2 seconds, then hidden, and only then is the data
             // requested.
             new Handler().postDelayed(() -> {
+                // The view may be gone by now; a new one loads its own data.
+                if (binding == null) return;
                 refreshLayout.setRefreshing(false);
                 getData();
             }, 2000);
@@ -130,12 +132,13 @@ public class ZteDevicesFragment extends Fragment implements RecyclerViewOnClick 
         progressBar.setVisibility(View.VISIBLE);
         String emi = "Bearer " + pref.getString("token", null);
         if (getActivity() != null) {
-            // The observer is tied to the activity lifecycle rather than the view. Each getData()
-            // call adds another observer, so one emission can run several of them.
-            deviceViewModel.getDeviceLiveData(emi).observe(getActivity(), list -> {
+            // The observer is tied to the view's lifecycle, so it is removed with the view; each
+            // getData() call observes its own LiveData.
+            deviceViewModel.getDeviceLiveData(emi).observe(getViewLifecycleOwner(), list -> {
                 if (list != null) {
                     progressBar.setVisibility(View.GONE);
                     if (list.size() > 0) {
+                        noData.setVisibility(View.GONE);
                         setData(list);
                         if (getActivity() != null) {
                             // setData already gives the adapter this list, and deviceArrayList is
@@ -144,8 +147,7 @@ public class ZteDevicesFragment extends Fragment implements RecyclerViewOnClick 
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        // An empty list shows the no-data view, but it never hides it again if
-                        // data arrives later.
+                        // An empty list shows the no-data view; a later non-empty one hides it.
                         noData.setVisibility(View.VISIBLE);
                     }
                 }
@@ -250,8 +252,7 @@ public class ZteDevicesFragment extends Fragment implements RecyclerViewOnClick 
 
     /**
      * The sort choice is remembered in it, so the dialog reopens with the last choice checked.
-     * Calling this before any data has loaded leaves adapter null, and selecting an option then
-     * throws.
+     * Before any data has loaded there is no adapter, and selecting an option does nothing.
      */
     private void shortDialog() {
         String[] singleChoiceItem = {getString(R.string.shortDate), getString(R.string.shortLock), getString(R.string.shortUnlock), getString(R.string.shortRemoved)};
@@ -260,6 +261,8 @@ public class ZteDevicesFragment extends Fragment implements RecyclerViewOnClick 
                 .setCancelable(true)
                 .setSingleChoiceItems(singleChoiceItem, it, (dialogInterface, i) -> {
                     dialogInterface.dismiss();
+                    // No list loaded yet, nothing to filter
+                    if (adapter == null) return;
                     if (i == 0) {
                         it = 0;
                         // An empty filter string shows all devices. The other options pass
