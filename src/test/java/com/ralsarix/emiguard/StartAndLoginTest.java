@@ -16,8 +16,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Issue 2: the start, logging in, the PIN gate, the pending and blocked notices, logging out. */
 public class StartAndLoginTest extends AppTest {
@@ -139,6 +143,31 @@ public class StartAndLoginTest extends AppTest {
         confirm();
         assertEquals(LoginActivity.class.getName(), waitForStart(distributor).getComponent().getClassName());
         assertFalse(distributor.getSharedPreferences("userDetail", 0).getBoolean("isLogin", true));
+    }
+
+    @Test
+    public void dashboardAndLogoutTellAFailureAndRepliesMayOutliveTheDashboard() {
+        loginDealer();
+        backend.failWith(500);
+        HomeActivity home = start(HomeActivity.class);
+        waitFor("the error", () -> "Something Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, home.findViewById(R.id.prograss).getVisibility());
+        for (int status : new int[] {500, -1}) {
+            int toasts = ShadowToast.shownToastCount();
+            backend.failWith(status);
+            click(home, R.id.logout);
+            confirm();
+            waitFor("the logout's failure", () -> ShadowToast.shownToastCount() > toasts);
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        backend.failWith(0);
+        synchronized (backend.store()) { // no reply until both dashboards are closed
+            List<ActivityController<HomeActivity>> shown = List.of(
+                    Robolectric.buildActivity(HomeActivity.class).setup(), Robolectric.buildActivity(HomeActivity.class).setup());
+            for (ActivityController<HomeActivity> c : shown) c.pause().stop().destroy();
+            backend.failWith(-1); // the first call is answered, the one queued behind it dropped
+        }
     }
 
     private static void confirm() {

@@ -40,7 +40,6 @@ import com.ralsarix.emiguard.model.Status;
 import com.ralsarix.emiguard.utils.DateUtils;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -246,15 +245,21 @@ public class HomeFragment extends Fragment implements RecyclerViewOnClick {
         RetrofitClint.getInstance().getApi().get_dashboard_data(authorization).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
-                // A null body, such as on an HTTP error, throws here. Only status 1 fills the
-                // screen, so on any other status the progress views stay visible.
-                if (Objects.requireNonNull(response.body()).getStatus() == 1) {
+                if (!isAdded()) return;
+                // A null body, such as on an HTTP error, counts as status 0. Only status 1 fills
+                // the screen; any other status hides the progress views and tells the user.
+                int status = response.body() != null ? response.body().getStatus() : 0;
+                if (status == 1) {
                     setData(response.body().getData());
+                } else {
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -349,7 +354,7 @@ public class HomeFragment extends Fragment implements RecyclerViewOnClick {
 
     /**
      * Server logout comes first. Local sign-out and the redirect happen only when the server
-     * returns status 1, so on a failure or another status the progress bar simply stays visible.
+     * returns status 1; on a failure or another status the progress bar is hidden and the user told.
      */
     private void logout() {
         progressBar.setVisibility(View.VISIBLE);
@@ -359,7 +364,8 @@ public class HomeFragment extends Fragment implements RecyclerViewOnClick {
         RetrofitClint.getInstance().getApi().logout(authorization).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
-                var result = Objects.requireNonNull(response.body()).getStatus();
+                if (!isAdded()) return;
+                var result = response.body() != null ? response.body().getStatus() : 0;
                 if (result == 1) {
 
                     mGoogleSignInClient.signOut();
@@ -379,11 +385,17 @@ public class HomeFragment extends Fragment implements RecyclerViewOnClick {
                     editor.apply();
 
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
