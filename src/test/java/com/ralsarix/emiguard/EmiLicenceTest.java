@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.ralsarix.emiguard.fragment.LicenceHistoryFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Instant;
@@ -90,6 +92,40 @@ public class EmiLicenceTest extends AppTest {
     }
 
     @Test
+    public void emiHistoryAndPaymentTellAServerErrorAndOutliveTheirScreens() throws Exception {
+        int device = phoneOnEmi();
+        HomeActivity home = loginDealer();
+        backend.failWith(500);
+        View failed = drawer(home, R.id.nav_emi_history).requireView();
+        waitFor("the error", () -> "Something Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, failed.findViewById(R.id.progressBar12).getVisibility());
+
+        backend.failWith(0);
+        DeviceDetailActivity detail = start(DeviceDetailActivity.class, new Intent().putExtra("id", "" + device));
+        waitFor("the device", () -> text(detail, R.id.emiPeriod).startsWith("3 EMI left"));
+        click(detail, R.id.emiPeriod);
+        List<Fragment> shown = detail.getSupportFragmentManager().getFragments();
+        Fragment pay = shown.get(shown.size() - 1);
+        type(pay.requireView(), R.id.payEmi, "1");
+        synchronized (backend.store()) { // no reply until the screen is closed
+            click(pay.requireView(), R.id.payEmiButton);
+            detail.getOnBackPressedDispatcher().onBackPressed();
+            waitFor("the screen closed", () -> !pay.isAdded());
+        }
+        finishCalls();
+        assertEquals(1, backend.instalments(device).get(0).status);
+
+        synchronized (backend.store()) {
+            for (int i = 0; i < 2; i++) {
+                Fragment history = drawer(home, R.id.nav_emi_history);
+                home.getOnBackPressedDispatcher().onBackPressed();
+                waitFor("the screen closed", () -> !history.isAdded());
+            }
+            backend.failWith(-1); // the first call is answered, the one queued behind it dropped
+        }
+    }
+
+    @Test
     public void calculatorComputesTheEmiAndInterestAndFlagsAnEmptyField() {
         HomeActivity home = loginDealer();
         click(home, R.id.emiCal);
@@ -105,6 +141,12 @@ public class EmiLicenceTest extends AppTest {
         assertEquals("₹888", text(calculator, R.id.emi));
         assertEquals("₹662", text(calculator, R.id.interest_total));
         assertEquals("₹10,662", text(calculator, R.id.amount_total));
+
+        type(calculator, R.id.interest, "0");
+        click(calculator, R.id.btn_calculate2);
+        assertEquals("₹833", text(calculator, R.id.emi));
+        assertEquals("₹0", text(calculator, R.id.interest_total));
+        assertEquals("₹10,000", text(calculator, R.id.amount_total));
     }
 
     @Test
@@ -152,6 +194,10 @@ public class EmiLicenceTest extends AppTest {
         type(refund, R.id.email, DISTRIBUTOR);
         waitFor("the owner", () -> refund.findViewById(R.id.send).isEnabled());
         assertEquals("Demo Distribution", text(refund, R.id.shopName));
+
+        type(refund, R.id.licenceQuantity, "");
+        click(refund, R.id.send);
+        assertEquals("Please enter quantity", error(refund, R.id.quantityLayout));
 
         type(refund, R.id.licenceQuantity, "6");
         click(refund, R.id.send);

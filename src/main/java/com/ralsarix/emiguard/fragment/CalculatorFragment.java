@@ -88,25 +88,27 @@ public class CalculatorFragment extends Fragment {
 
     /**
      * The rate is annual percent, so it is divided by 1200 per month. For 10000 at 12% over 12
-     * months, r = 0.01 and the EMI is about 888.49, returned as 888 because of the int cast.
+     * months, r = 0.01 and the EMI is about 888.49, returned as 888 because of the int cast. At a
+     * zero rate the EMI is the principal spread over the months.
      */
     public double calculateEmi(double principal, double interest, int months){
 
         double r = (interest / (12 * 100)); // one month interest
 
-        double emi = ((principal * r * Math.pow((1 + r), months)) / (Math.pow((1 + r), months) - 1));
+        double emi = r == 0 ? principal / months : ((principal * r * Math.pow((1 + r), months)) / (Math.pow((1 + r), months) - 1));
         return (int) emi;
     }
 
     /**
      * Total interest is the unrounded EMI times the months, minus the principal: 888.49 × 12 −
-     * 10000 ≈ 661.85. It also writes the total payable, about 10661.85, into TP as a side effect.
+     * 10000 ≈ 661.85; at a zero rate it is 0. It also writes the total payable, about 10661.85,
+     * into TP as a side effect.
      */
     public double calculateIn(double principal, double interest, int months){
 
         double r = (interest / (12 * 100)); // one month interest
 
-        double i = ((principal * r)/(1-Math.pow((1 + r), -months))*(months))-principal;
+        double i = r == 0 ? 0 : ((principal * r)/(1-Math.pow((1 + r), -months))*(months))-principal;
         TP.setText(String.valueOf(DateUtils.formatAmount(Objects.requireNonNull(getContext()), (principal + i))));
         return i;
     }

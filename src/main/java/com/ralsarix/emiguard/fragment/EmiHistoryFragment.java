@@ -63,8 +63,9 @@ public class EmiHistoryFragment extends Fragment {
         RetrofitClint.getInstance().getApi().emi_history(token).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
-                // A null body counts as status 0. Only status 1 is handled, so any other status
-                // leaves the progress bar visible and shows nothing.
+                if (!isAdded()) return;
+                // A null body counts as status 0. Only status 1 fills the list; any other status
+                // hides the progress bar and tells the user.
                 int status = response.body() != null ? response.body().getStatus() : 0;
                 if (status == 1) {
                     progressBar.setVisibility(View.GONE);
@@ -73,11 +74,15 @@ public class EmiHistoryFragment extends Fragment {
                         setData(response.body().getEmiList());
                     } else noData.setVisibility(View.VISIBLE);
 
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 // On failure only a toast is shown; the progress bar stays visible.
                 Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }

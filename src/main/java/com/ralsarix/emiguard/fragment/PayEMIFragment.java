@@ -94,6 +94,7 @@ public class PayEMIFragment extends Fragment {
         statusCall.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 // A null body, including non-2xx responses, counts as status 0, so only status 1
                 // closes the screen. Any other status only hides the progress bar, and no message
@@ -106,6 +107,7 @@ public class PayEMIFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 // The screen is popped before the snackbar is requested, so the message is shown
                 // by the hosting activity rather than by this fragment.

@@ -107,8 +107,7 @@ public class RefundFragment extends Fragment {
 
     /**
      * An empty email blocks the request. A quantity above HomeFragment.KEY is rejected, while a
-     * quantity equal to it is allowed. An empty quantity skips the check and still calls
-     * transferLicence.
+     * quantity equal to it is allowed. An empty quantity is flagged on its field.
      */
     private void validate() {
         if (Objects.requireNonNull(email.getText()).toString().isEmpty()) {
@@ -123,9 +122,8 @@ public class RefundFragment extends Fragment {
                 transferLicence();
             }
         } else {
-            // With an empty quantity, the parseInt in transferLicence throws
-            // NumberFormatException.
-            transferLicence();
+            quantityLayout.setError("Please enter quantity");
+            quantityLayout.setErrorEnabled(true);
         }
     }
 
@@ -143,6 +141,7 @@ public class RefundFragment extends Fragment {
         statusCall.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 // Status 1 means the refund succeeded, and 2 means the server rejected the input.
                 // A null body is treated as 0 and reported as a general error.
@@ -160,6 +159,7 @@ public class RefundFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -199,6 +199,7 @@ public class RefundFragment extends Fragment {
         statusCall.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                if (!isAdded()) return;
                 if ((response.body() != null ? response.body().getStatus() : 0) == 1) {
                     emailLayout.setErrorEnabled(false);
                     // getRes() is dereferenced without a check, so a status 1 body without res
