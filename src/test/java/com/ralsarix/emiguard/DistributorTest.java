@@ -120,4 +120,21 @@ public class DistributorTest extends AppTest {
         assertEquals("Licence purchased", text(list.getChildAt(1), R.id.des));
         assertEquals("7 Keys\nAvailable", text(history, R.id.key));
     }
+
+    @Test
+    public void licenceHistoryStopsLoadingOnAFailureOrAServerError() throws Exception {
+        DistributorActivity activity = (DistributorActivity) login(DISTRIBUTOR, DISTRIBUTOR_PASSWORD);
+        for (int status : new int[] {-1, 500}) {
+            int toasts = ShadowToast.shownToastCount();
+            backend.failWith(status);
+            click(activity, R.id.licenceHistory);
+            View history = current(activity, R.id.distributorNavHost).requireView();
+            waitFor("the failure told", () -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(View.GONE, history.findViewById(R.id.progressBar12).getVisibility());
+            backend.failWith(0);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            finishCalls(); // the home's counts, loaded again
+        }
+        assertEquals("Something Wrong", ShadowToast.getTextOfLatestToast());
+    }
 }

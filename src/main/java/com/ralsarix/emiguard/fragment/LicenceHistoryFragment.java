@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -72,8 +73,9 @@ public class LicenceHistoryFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                if (!isAdded()) return;
                 // A null body is treated as status 0. On status 0 or a failure the progress bar
-                // stays visible and nothing is shown.
+                // is hidden and the user told.
                 int status = response.body() != null ? response.body().getStatus() : 0;
                 if (status == 1) {
                     progressBar.setVisibility(View.GONE);
@@ -90,11 +92,17 @@ public class LicenceHistoryFragment extends Fragment {
                     } else
                         noData.setVisibility(View.VISIBLE);
 
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
