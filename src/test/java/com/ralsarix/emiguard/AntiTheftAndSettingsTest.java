@@ -29,6 +29,7 @@ import com.ralsarix.emiguard.service.MyFirebaseMessagingService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -102,6 +103,13 @@ public class AntiTheftAndSettingsTest extends AppTest {
         click(lock, R.id.button3);
         assertEquals(string(R.string.pinNot), error(lock, R.id.confirmPinLayout));
         type(lock, R.id.confirmPin, "2468");
+        for (int status : new int[] {-1, 500}) {
+            backend.failWith(status);
+            click(lock, R.id.button3);
+            waitFor("the failure told", () -> lock.findViewById(R.id.progressBar27).getVisibility() == View.GONE);
+        }
+        assertEquals("Something Wrong", ShadowToast.getTextOfLatestToast());
+        backend.failWith(0);
         click(lock, R.id.button3);
         waitFor("the PIN", () -> "2468".equals(backend.user(DEALER).pin));
 

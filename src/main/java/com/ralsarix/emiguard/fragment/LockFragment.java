@@ -159,21 +159,27 @@ public class LockFragment extends Fragment {
         RetrofitClint.getInstance().getApi().save_pin(authorization, enter, confirm).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                if (!isAdded()) return;
                 int status = response.body() != null ? response.body().getStatus() : 0;
-                // The progress bar is hidden only on success. On status 2, a null body or a
-                // failure it stays visible.
+                progressBar.setVisibility(View.GONE);
+                // Status 2 marks the confirmation; any other failure, a null body included, is
+                // told in a toast.
                 if (status == 1) {
                     user.edit().putString("pin", enter).apply();
-                    progressBar.setVisibility(View.GONE);
                     Toast.makeText(getContext(), R.string.updateSuccessfully, Toast.LENGTH_SHORT).show();
                 } else if (response.body() != null && response.body().getStatus() == 2) {
                     c_pinLayout.setEnabled(true);
                     c_pinLayout.setError(getString(R.string.pinNot));
+                } else {
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
