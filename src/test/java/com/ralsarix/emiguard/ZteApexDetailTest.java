@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.pdf.PdfDocument;
+import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -34,6 +36,8 @@ import com.ralsarix.emiguard.fragment.setting.ZteDisplayMessageFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -82,6 +86,19 @@ public class ZteApexDetailTest extends AppTest {
         T activity = start(screen, intent);
         waitFor("the details", () -> activity.findViewById(R.id.progressBar13).getVisibility() == View.GONE);
         return activity;
+    }
+
+    /** As open, with a screen that the test can recreate as a rotation does. */
+    private <T extends Activity> ActivityController<T> recreatable(String kind, Class<T> screen) {
+        open(kind, screen);
+        Intent intent = new Intent().setClassName("com.ralsarix.emiguard", screen.getName()).putExtra("id", "" + device);
+        return loaded(Robolectric.buildActivity(screen, intent).setup());
+    }
+
+    private static <T extends Activity> ActivityController<T> loaded(ActivityController<T> c) {
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the details", () -> c.get().findViewById(R.id.progressBar13).getVisibility() == View.GONE);
+        return c;
     }
 
     private static <T extends Fragment> T added(FragmentManager manager, Class<T> type) {
@@ -179,6 +196,42 @@ public class ZteApexDetailTest extends AppTest {
         waitForToast("Password Change Successfully");
         assertEquals("shop42", backend.device(device).unlockCode);
         assertEquals(List.of("reboot", "remove_lock", "change_lock"), commands());
+    }
+
+    @Test
+    public void zteActionSheetsOutliveARotationAndFailuresLetTheUserTryAgain() {
+        ActivityController<ZteDeviceDetailActivity> c = recreatable("zte", ZteDeviceDetailActivity.class);
+        click(sheet(c.get(), R.id.action, ActionFragment.class), R.id.AddLock);
+        ZteDeviceDetailActivity zte = loaded(c.recreate()).get();
+        ActionFragment actions = added(zte.getSupportFragmentManager(), ActionFragment.class);
+        AddLockSheet addLock = added(actions.getChildFragmentManager(), AddLockSheet.class);
+        View lock = addLock.requireView();
+        click(lock, R.id.radioButton7);
+        click(lock, R.id.radioButton6);
+        assertTrue(((TextView) lock.findViewById(R.id.code)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        type(lock, R.id.code, "shop42");
+        backend.failWith(-1);
+        click(lock, R.id.update);
+        waitFor("the button back", () -> lock.findViewById(R.id.update).isEnabled());
+        assertEquals("Add Lock", text(lock, R.id.update));
+        backend.failWith(500);
+        click(lock, R.id.update);
+        waitForToast("Something Wrong");
+        backend.failWith(0);
+        click(lock, R.id.update);
+        addLock.dismissNow();
+        waitFor("the new code", () -> "shop42".equals(backend.device(device).unlockCode));
+
+        View buttons = actions.requireView();
+        backend.failWith(-1);
+        click(buttons, R.id.reboot);
+        waitFor("the reboot button back", () -> buttons.findViewById(R.id.reboot).isEnabled());
+        backend.failWith(0);
+        click(buttons, R.id.reboot);
+        waitForToast("Device Reboot Successfully");
+        click(buttons, R.id.removeLock);
+        actions.dismissNow();
+        waitFor("the lock removed", () -> commands().contains("remove_lock"));
     }
 
     @Test
@@ -328,6 +381,28 @@ public class ZteApexDetailTest extends AppTest {
         assertEquals("Galaxy A14", text(apex, R.id.date));
         assertEquals("By samsung", text(apex, R.id.brand));
         lockAndUnlock(apex, ApexLockSheet.class);
+    }
+
+    @Test
+    public void apexLockSheetOutlivesARotationAndReportsFailures() {
+        ActivityController<ApexDeviceDetailActivity> c = recreatable("apex", ApexDeviceDetailActivity.class);
+        click(c.get(), R.id.lockDevice);
+        ApexDeviceDetailActivity apex = loaded(c.recreate()).get();
+        View progress = apex.findViewById(R.id.progressBar13);
+        backend.failWith(-1);
+        ((CompoundButton) added(apex.getSupportFragmentManager(), ApexLockSheet.class).requireView().findViewById(R.id.switch1)).toggle();
+        waitFor("the lock failure", () -> progress.getVisibility() == View.GONE);
+        backend.failWith(500);
+        ((CompoundButton) sheet(apex, R.id.lockDevice, ApexLockSheet.class).findViewById(R.id.switch1)).toggle();
+        waitForSnack(apex, "Something Wrong");
+        assertEquals(View.GONE, progress.getVisibility());
+        backend.failWith(0);
+        ((CompoundButton) sheet(apex, R.id.lockDevice, ApexLockSheet.class).findViewById(R.id.switch1)).toggle();
+        waitFor("the lock", () -> backend.device(device).deviceStatus == 1 && progress.getVisibility() == View.GONE);
+        backend.failWith(-1);
+        ((CompoundButton) sheet(apex, R.id.lockDevice, ApexLockSheet.class).findViewById(R.id.switch1)).toggle();
+        waitFor("the unlock failure", () -> progress.getVisibility() == View.GONE);
+        assertEquals(1, backend.device(device).deviceStatus);
     }
 
     @Test

@@ -34,8 +34,8 @@ import retrofit2.Response;
 public class ActionFragment extends BottomSheetDialogFragment{
 
     MaterialButton reboot;
-    private final String imei;
-    private final String device_id;
+    private String imei;
+    private String device_id;
     private ProgressBar RebootProgressBar;
     private ImageView done;
 
@@ -44,19 +44,30 @@ public class ActionFragment extends BottomSheetDialogFragment{
     private ProgressBar RemoveProgressBar;
     private ImageView done1;
 
+    public ActionFragment() {
+    }
+
     /**
-     * Both identifiers are sent unchanged with every request this sheet makes.
+     * Both identifiers are sent unchanged with every request this sheet makes. They are kept in the
+     * arguments too, so the sheet the system recreates acts on the same device.
      */
     public ActionFragment(String device_id, String imei) {
         this.device_id=device_id;
         this.imei = imei;
-
+        Bundle bundle = new Bundle();
+        bundle.putString("device_id", device_id);
+        bundle.putString("imei", imei);
+        setArguments(bundle);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v =inflater.inflate(R.layout.fragment_action,container,false);
+        if (getArguments() != null) {
+            device_id = getArguments().getString("device_id");
+            imei = getArguments().getString("imei");
+        }
         bindView(v);
 
         return v;
@@ -84,8 +95,8 @@ public class ActionFragment extends BottomSheetDialogFragment{
     }
 
     /**
-     * Disables the button and swaps its icon for a spinner. Nothing here re-enables it, so each
-     * sheet sends at most one reboot.
+     * Disables the button and swaps its icon for a spinner. Only a failed request re-enables it, so
+     * each sheet sends at most one reboot that the server took.
      */
     private void callReboot() {
         reboot.setEnabled(false);
@@ -100,21 +111,29 @@ public class ActionFragment extends BottomSheetDialogFragment{
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
-                // Any HTTP response ends the spinner and shows the done icon. The toast appears
-                // only when the body exists and its code is 200.
+                if (!isAdded()) return;
+                // Any HTTP response ends the spinner. The done icon and the toast appear only when
+                // the body exists and its code is 200; else the button can be tapped again.
                 RebootProgressBar.setVisibility(View.GONE);
-                done.setVisibility(View.VISIBLE);
 
                 if (response.body() != null && response.body().getCode()==200)
                 {
+                    done.setVisibility(View.VISIBLE);
                     Toast.makeText(getContext(), "Device Reboot Successfully", Toast.LENGTH_SHORT).show();
+                } else {
+                    reboot.setEnabled(true);
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
-            // On a network failure the spinner stays visible and the button stays disabled.
+            // On a network failure the spinner goes and the button can be tapped again.
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-                Log.d("DEVICE",t.getLocalizedMessage());
+                Log.d("DEVICE", "" + t.getLocalizedMessage());
+                if (!isAdded()) return;
+                RebootProgressBar.setVisibility(View.GONE);
+                reboot.setEnabled(true);
+                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -133,18 +152,26 @@ public class ActionFragment extends BottomSheetDialogFragment{
          call.enqueue(new Callback<Status>() {
              @Override
              public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                 if (!isAdded()) return;
                  RemoveProgressBar.setVisibility(View.GONE);
-                 done1.setVisibility(View.VISIBLE);
                  if (response.body() != null && response.body().getCode()==200)
                  {
+                     done1.setVisibility(View.VISIBLE);
                      Toast.makeText(getContext(), "Lock Remove Successfully", Toast.LENGTH_SHORT).show();
+                 } else {
+                     removeLock.setEnabled(true);
+                     Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                  }
              }
 
-             // On failure the spinner is left showing and the button stays disabled.
+             // On failure the spinner goes and the button can be tapped again.
              @Override
              public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-                 Log.d("DEVICE",t.getLocalizedMessage());
+                 Log.d("DEVICE", "" + t.getLocalizedMessage());
+                 if (!isAdded()) return;
+                 RemoveProgressBar.setVisibility(View.GONE);
+                 removeLock.setEnabled(true);
+                 Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
              }
          });
      }

@@ -50,13 +50,21 @@ public class AddLockSheet extends BottomSheetDialogFragment{
 
     private ProgressBar progressBar;
     MaterialButton enroll;
-    private final  String imei;
-    private final String device_id;
+    private String imei;
+    private String device_id;
     private   View   v;
 
+    public AddLockSheet() {
+    }
+
+    /** device_id and imei are kept in the arguments too, so the recreated sheet acts on the same device. */
     public AddLockSheet( String device_id,String imei) {
         this.device_id=device_id;
         this.imei = imei;
+        Bundle bundle = new Bundle();
+        bundle.putString("device_id", device_id);
+        bundle.putString("imei", imei);
+        setArguments(bundle);
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -67,6 +75,10 @@ public class AddLockSheet extends BottomSheetDialogFragment{
         // fragment is not shown as a dialog.
         Objects.requireNonNull(getDialog()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         View v= inflater.inflate(R.layout.send_addlock_layout,container,false);
+        if (getArguments() != null) {
+            device_id = getArguments().getString("device_id");
+            imei = getArguments().getString("imei");
+        }
         bindView(v);
         cancelError();
         return v;
@@ -125,7 +137,7 @@ public class AddLockSheet extends BottomSheetDialogFragment{
                 codeLayout.setCounterEnabled(true);
             }else
             {
-                code.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD );
+                code.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD );
                 codeLayout.setCounterEnabled(false);
             }
 
@@ -205,25 +217,32 @@ public class AddLockSheet extends BottomSheetDialogFragment{
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
                 enroll.setText("Add Lock");
                 hideKeyboard();
                 enroll.setEnabled(true);
-                // Throws if the response has no body, for example on a non-2xx status.
-                if (Objects.requireNonNull(response.body()).getCode()==200)
+                // A response without a body, for example on a non-2xx status, counts as a failure.
+                if (response.body() != null && response.body().getCode()==200)
                 {
                     Toast.makeText(getContext(), "Password Change Successfully", Toast.LENGTH_SHORT).show();
                     // The stored code changes only on success, so sheets opened later show the new
                     // code as the placeholder.
                     ZteDeviceDetailActivity.unlockCode=addTemp;
+                } else {
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
-            // On failure the spinner stays visible and the button stays disabled.
+            // On failure the spinner goes and the button is restored, so the user can try again.
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-                Log.d("DEVICE",t.getLocalizedMessage());
-
+                Log.d("DEVICE", "" + t.getLocalizedMessage());
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
+                enroll.setText("Add Lock");
+                enroll.setEnabled(true);
+                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

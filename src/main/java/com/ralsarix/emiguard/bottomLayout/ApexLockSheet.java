@@ -34,24 +34,39 @@ public class ApexLockSheet extends BottomSheetDialogFragment {
     private MaterialSwitch switchMaterial;
     SharedPreferences pref;
     private TextView cancel;
-    private final ProgressBar progressBar;
-    private final String imei;
-    private final String DEVICE_ID;
-    private final Context context;
-    final ApexDeviceDetailActivity apexDeviceDetailActivity;
+    private ProgressBar progressBar;
+    private String imei;
+    private String DEVICE_ID;
+    private Context context;
+    ApexDeviceDetailActivity apexDeviceDetailActivity;
 
+    public ApexLockSheet() {
+    }
+
+    /** deviceId and imei are kept in the arguments too; a sheet the system recreates takes the rest from its host. */
     public ApexLockSheet(String deviceId, ApexDeviceDetailActivity context,String imei,ProgressBar progressBar,ApexDeviceDetailActivity apexDeviceDetailActivity) {
         DEVICE_ID = deviceId;
         this.context = context;
         this.imei = imei;
         this.progressBar = progressBar;
         this.apexDeviceDetailActivity = apexDeviceDetailActivity;
+        Bundle bundle = new Bundle();
+        bundle.putString("deviceId", deviceId);
+        bundle.putString("imei", imei);
+        setArguments(bundle);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v =inflater.inflate(R.layout.fragment_lock_sheet,container,false);
+        if (context == null) {
+            DEVICE_ID = requireArguments().getString("deviceId");
+            imei = requireArguments().getString("imei");
+            apexDeviceDetailActivity = (ApexDeviceDetailActivity) requireActivity();
+            context = apexDeviceDetailActivity;
+            progressBar = apexDeviceDetailActivity.findViewById(R.id.progressBar13);
+        }
         pref = requireActivity().getSharedPreferences("userDetail",Context.MODE_PRIVATE);
         bindView(v);
         return v;
@@ -107,8 +122,8 @@ public class ApexLockSheet extends BottomSheetDialogFragment {
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
-                // A missing body counts as status 0. Only status 1 hides the progress bar, so any
-                // other result leaves it visible.
+                // A missing body counts as status 0. Any status other than 1 hides the progress bar
+                // and reports the failure.
                 int isTrue =response.body() != null ? response.body().getStatus() : 0;
                 if (isTrue==1)
                 {
@@ -120,12 +135,17 @@ public class ApexLockSheet extends BottomSheetDialogFragment {
                     DeviceDetail deviceDetailsResponse = new DeviceDetail();
                     ApexDeviceDetailActivity.status = 1;
                     deviceDetailsResponse.setDeviceStatus(1);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    ApexDeviceDetailActivity.snakeBar("Something Wrong");
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-                Log.d("ERROR",t.getLocalizedMessage());
+                Log.d("ERROR", "" + t.getLocalizedMessage());
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -150,14 +170,18 @@ public class ApexLockSheet extends BottomSheetDialogFragment {
                     DeviceDetail deviceDetailsResponse = new DeviceDetail();
                     ApexDeviceDetailActivity.status = 0;
                     deviceDetailsResponse.setDeviceStatus(0);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    ApexDeviceDetailActivity.snakeBar("Something Wrong");
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
                 // Runs after the sheet has been dismissed, so the fragment may already be detached
-                // here.
-                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                // here: the host's context shows the failure.
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
