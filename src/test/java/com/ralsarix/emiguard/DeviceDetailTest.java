@@ -179,6 +179,29 @@ public class DeviceDetailTest extends AppTest {
     }
 
     @Test
+    public void lockAndUnlockFailuresAreReported() {
+        DeviceDetailActivity a = open(CX_MOBILE);
+        View progress = a.findViewById(R.id.progressBar13);
+        backend.failWith(-1);
+        lockSwitch().setChecked(true);
+        waitFor("the lock failure", () -> progress.getVisibility() == View.GONE);
+        backend.failWith(500);
+        lockSwitch().setChecked(true);
+        waitForSnack("Something Wrong");
+        assertEquals(View.GONE, progress.getVisibility());
+        backend.failWith(0);
+        synchronized (backend.store()) {
+            backend.device(id).deviceStatus = 1;
+        }
+        click(a, R.id.fab2);
+        waitFor("the locked device", () -> text(a, R.id.lockDevice).equals("Lock"));
+        backend.failWith(-1);
+        lockSwitch().setChecked(false);
+        waitFor("the unlock failure", () -> progress.getVisibility() == View.GONE);
+        assertEquals(List.of(), commands());
+    }
+
+    @Test
     public void unacknowledgedCommandRaisesTheNotificationWhoseActionsResendOrCancel() throws Exception {
         DeviceDetailActivity a = open(CX_MOBILE);
         backend.leaveUnacknowledged(id);
@@ -255,6 +278,29 @@ public class DeviceDetailTest extends AppTest {
         click(sheet, R.id.update2);
         waitFor("auto lock on", () -> text(a, R.id.autoLock).equals("Auto Lock: On"));
         assertEquals(1, backend.device(id).autoLockRemin);
+    }
+
+    @Test
+    public void autoLockFailuresAreReportedAndAllDevicesIsSentOnlyWhileChecked() {
+        open(CX_MOBILE);
+        int first = id;
+        DeviceDetailActivity a = open("352222222222221", "Redmi 12", CX_MOBILE);
+        View progress = a.findViewById(R.id.progressBar13);
+        View sheet = open(R.id.autoLock);
+        check(sheet, R.id.autoLock, false);
+        check(sheet, R.id.checkBox, true);
+        backend.failWith(-1);
+        click(sheet, R.id.update2);
+        waitFor("the failure", () -> progress.getVisibility() == View.GONE);
+        backend.failWith(500);
+        click(sheet, R.id.update2);
+        waitFor("the refusal", () -> "Something Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, progress.getVisibility());
+        backend.failWith(0);
+        check(sheet, R.id.checkBox, false);
+        click(sheet, R.id.update2);
+        waitFor("auto lock off", () -> text(a, R.id.autoLock).equals("Auto Lock: Off"));
+        assertEquals(List.of(0, 1), List.of(backend.device(id).autoLockRemin, backend.device(first).autoLockRemin));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -65,13 +66,13 @@ public class AutoLockFragment extends BottomSheetDialogFragment {
         }
     }
     private void enableAutoLock(int b) {
-        // Uses the host activity's static progress bar, which stays visible unless the server
-        // returns status 1.
+        // Uses the host activity's static progress bar, which the reply or the failure hides.
         DeviceDetailActivity.progressBar.setVisibility(View.VISIBLE);
-        // allDevice stays null unless the box is checked. Once set to "on" it is not cleared for
-        // this fragment instance.
+        // allDevice is "on" only while the box is checked, else null.
         if (checkBox.isChecked()) {
             allDevice = "on";
+        } else {
+            allDevice = null;
         }
         SharedPreferences pref = requireActivity().getSharedPreferences("userDetail", Context.MODE_PRIVATE);
         String token = "Bearer " + pref.getString("token", null);
@@ -79,7 +80,7 @@ public class AutoLockFragment extends BottomSheetDialogFragment {
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
-                // A missing body counts as 0, and then nothing in the UI changes.
+                // A missing body counts as 0, which is reported as a failure.
                 int ok = response.body() != null ? response.body().getStatus() : 0;
                 if (ok == 1) {
                     DeviceDetailActivity.progressBar.setVisibility(View.GONE);
@@ -94,12 +95,18 @@ public class AutoLockFragment extends BottomSheetDialogFragment {
                         DeviceDetailActivity.snakeBar("Auto Lock Disable");
                         DeviceDetailActivity.autoEnable(false, getContext());
                     }
+                } else {
+                    DeviceDetailActivity.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(DeviceDetailActivity.context, "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
-            // Failures are ignored, leaving the host progress bar visible.
+            // The sheet may be gone by now, so the host's context shows the failure.
             @Override
-            public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {}
+            public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                DeviceDetailActivity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(DeviceDetailActivity.context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            }
         });
     }
     private void setData() {

@@ -134,18 +134,22 @@ public class LockSheet extends BottomSheetDialogFragment {
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
-                // Any status other than 1 leaves the progress bar visible.
+                // Any status other than 1 hides the progress bar and reports the failure.
                 int data = response.body() != null ? response.body().getStatus() : 0;
                 if (data == 1) {
                     progressBar.setVisibility(View.GONE);
                     snakeBar(context.getString(R.string.commandCancel));
                     timer();
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    snakeBar("Something Wrong");
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -168,12 +172,16 @@ public class LockSheet extends BottomSheetDialogFragment {
                     // lastStatus stores 0 after a lock and 1 after an unlock.
                     savedLastStatus(0);
                     scheduleAlarm();
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    snakeBar("Something Wrong");
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -202,12 +210,16 @@ public class LockSheet extends BottomSheetDialogFragment {
                     timer();
                     savedLastStatus(1);
                     scheduleAlarm();
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    snakeBar("Something Wrong");
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
