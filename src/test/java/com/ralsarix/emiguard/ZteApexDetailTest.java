@@ -226,6 +226,10 @@ public class ZteApexDetailTest extends AppTest {
         backend.failWith(-1);
         click(buttons, R.id.reboot);
         waitFor("the reboot button back", () -> buttons.findViewById(R.id.reboot).isEnabled());
+        backend.failWith(500);
+        click(buttons, R.id.reboot);
+        waitForToast("Something Wrong");
+        assertEquals(View.GONE, buttons.findViewById(R.id.done).getVisibility());
         backend.failWith(0);
         click(buttons, R.id.reboot);
         waitForToast("Device Reboot Successfully");
