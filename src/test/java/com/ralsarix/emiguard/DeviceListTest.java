@@ -163,19 +163,21 @@ public class DeviceListTest extends AppTest {
     }
 
     @Test
-    public void emptyZteAndApexListsTakeASortAndShowDevicesThatCameLater() {
+    public void emptyDeviceListsTakeASortAndShowDevicesThatCameLater() {
         Fragment tabs = drawer(loginDealer(), R.id.allDeviceFragment);
         List<View> lists = List.of(page(tabs, ZteDevicesFragment.class).requireView(),
-                page(tabs, ApexDevicesFragment.class).requireView());
+                page(tabs, ApexDevicesFragment.class).requireView(), page(tabs, DevicesFragment.class).requireView());
         for (View list : lists) {
             waitFor("the empty view", () -> list.findViewById(R.id.npData).getVisibility() == View.VISIBLE);
             sort(list, 1);
         }
         enrol("zte", Z1, "Blade A52", "Devi", 0);
         enrol("apex", P1, "Apex P1", "Esha", 0);
+        enrol("key", A1, "Galaxy A12", "Asha", 0);
         for (View list : lists) click(list, R.id.refresh);
         waitForImeis(lists.get(0), Z1);
         waitForImeis(lists.get(1), P1);
+        waitForImeis(lists.get(2), A1);
         for (View list : lists) assertEquals(View.GONE, list.findViewById(R.id.npData).getVisibility());
     }
 

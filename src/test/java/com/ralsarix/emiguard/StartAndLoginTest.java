@@ -154,6 +154,19 @@ public class StartAndLoginTest extends AppTest {
 
         Activity distributor = login(DISTRIBUTOR, DISTRIBUTOR_PASSWORD);
         waitFor("the distributor's counts", () -> distributor.findViewById(R.id.prograss).getVisibility() == View.GONE);
+        backend.failWith(500);
+        Activity refused = start(distributor.getClass());
+        waitFor("the refused counts", () -> "Something Wrong".equals(ShadowToast.getTextOfLatestToast())
+                && refused.findViewById(R.id.prograss).getVisibility() == View.GONE);
+        for (int status : new int[] {500, -1}) {
+            int toasts = ShadowToast.shownToastCount();
+            backend.failWith(status);
+            click(distributor, R.id.logout);
+            confirm();
+            waitFor("the logout's failure", () -> ShadowToast.shownToastCount() > toasts
+                    && distributor.findViewById(R.id.prograss).getVisibility() == View.GONE);
+        }
+        backend.failWith(0);
         click(distributor, R.id.logout);
         confirm();
         assertEquals(LoginActivity.class.getName(), waitForStart(distributor).getComponent().getClassName());

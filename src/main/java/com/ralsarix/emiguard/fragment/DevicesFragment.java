@@ -100,6 +100,8 @@ public class DevicesFragment extends Fragment implements RecyclerViewOnClick {
             refreshLayout.setRefreshing(true);
             final Handler handler = new Handler();
             handler.postDelayed(() -> {
+                // The view may be gone by now; a new one loads its own data.
+                if (binding == null) return;
                 refreshLayout.setRefreshing(false);
                 getData();
             }, 2000);
@@ -131,12 +133,13 @@ public class DevicesFragment extends Fragment implements RecyclerViewOnClick {
         // null".
         String token = "Bearer " + pref.getString("token", null);
         if (getActivity() != null)
-            deviceViewModel.getDeviceLiveData(token).observe(getActivity(), devices -> {
+            deviceViewModel.getDeviceLiveData(token).observe(getViewLifecycleOwner(), devices -> {
                 if (devices != null) {
                     // The progress bar is hidden only for a non-null result; a null emission
                     // leaves it spinning.
                     progressBar.setVisibility(View.GONE);
                     if (devices.size() > 0) {
+                        noData.setVisibility(View.GONE);
                         // A non-empty result replaces the adapter in setData, while
                         // deviceArrayList keeps accumulating every result set.
                         setData(devices);

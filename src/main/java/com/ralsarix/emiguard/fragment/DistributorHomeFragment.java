@@ -28,7 +28,6 @@ import com.ralsarix.emiguard.model.Data;
 import com.ralsarix.emiguard.model.Status;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -82,12 +81,18 @@ public class DistributorHomeFragment extends Fragment implements RecyclerViewOnC
         RetrofitClint.getInstance().getApi().get_dashboard_data_dis(token()).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
-                if (binding != null && Objects.requireNonNull(response.body()).getStatus() == 1)
+                if (binding == null) return;
+                if (response.body() != null && response.body().getStatus() == 1)
                     setData(response.body().getData());
+                else {
+                    binding.prograss.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                if (binding == null) return;
                 Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -118,18 +123,25 @@ public class DistributorHomeFragment extends Fragment implements RecyclerViewOnC
         RetrofitClint.getInstance().getApi().logout(token()).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
-                if (Objects.requireNonNull(response.body()).getStatus() == 1) {
+                if (binding == null) return;
+                if (response.body() != null && response.body().getStatus() == 1) {
                     GoogleSignIn.getClient(requireActivity(), GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
                     pref.edit().putBoolean("isLogin", false).apply();
                     Intent intent = new Intent(requireActivity(), LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     requireActivity().finish();
+                } else {
+                    binding.prograss.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                if (binding == null) return;
+                binding.prograss.setVisibility(View.GONE);
+                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
