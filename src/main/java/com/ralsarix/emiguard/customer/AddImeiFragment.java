@@ -241,16 +241,17 @@ public class AddImeiFragment extends Fragment {
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
-                // The progress bar is hidden for every response, but a network failure leaves it
-                // visible and shows no message.
+                // A screen left before the reply arrives has no view to navigate from.
+                if (!isAdded()) return;
+                // The progress bar is hidden for every response and on a network failure.
                 progressBar.setVisibility(View.GONE);
-                // A response with no body, such as an HTTP error, throws here. Code 1 navigates to
+                // A response with no body, such as an HTTP error, is reported. Code 1 navigates to
                 // the device list. Code 2 reports a duplicate device. Any other code only hides
                 // the progress bar.
-                if (Objects.requireNonNull(response.body()).getCode() == 1) {
+                if (response.body() == null) {
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
+                } else if (response.body().getCode() == 1) {
                     Toast.makeText(getContext(), "Device Added!", Toast.LENGTH_SHORT).show();
-                    // The navigation needs the fragment's view. If the screen has been left before
-                    // the response arrives, requireView throws.
                     Navigation.findNavController(requireView()).navigate(R.id.action_addImeiFragment_to_zteDevicesFragment2);
 
                 }else if (response.body().getCode() == 2){
@@ -260,7 +261,9 @@ public class AddImeiFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -105,17 +105,19 @@ public class AgreementActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
                 // The view is filled only when the body exists and its status is 1. On any other
-                // reply the progress bar stays visible and the layout stays hidden, with no
-                // message.
+                // reply the layout stays hidden, the progress bar is hidden and the user is told.
                 if ((response.body() != null ? response.body().getStatus() : 0) == 1) {
                     setData(response.body().getCx());
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
-                // A null localized message would reach Log.d here as a null message.
-                Log.d("Throwable", t.getLocalizedMessage());
+                Log.d("Throwable", "" + t.getLocalizedMessage());
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });

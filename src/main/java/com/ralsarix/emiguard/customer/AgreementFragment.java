@@ -56,7 +56,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -205,7 +204,7 @@ public class AgreementFragment extends Fragment {
     /**
      * Both signature images must already be set before anything is sent. The customer signature is
      * uploaded first, and the dealer upload starts only when that reply has status 1. A different
-     * status leaves the progress bar visible with no message.
+     * status, or a reply with no body, hides the progress bar and tells the user.
      */
     private void savePdf() {
         if (dealerSignImage.getDrawable() != null) {
@@ -217,17 +216,23 @@ public class AgreementFragment extends Fragment {
                 RetrofitClint.getInstance().getApi().update_cx_sign(Auth, ID, cxSign).enqueue(new Callback<Status>() {
                     @Override
                     public void onResponse(Call<Status> call, Response<Status> response) {
-                        // requireNonNull throws when the reply has no body, for example on an
-                        // error HTTP status.
-                        if (Objects.requireNonNull(response.body()).getStatus() == 1) {
+                        if (!isAdded()) return;
+                        // A reply with no body, for example on an error HTTP status, counts as 0.
+                        int status = response.body() != null ? response.body().getStatus() : 0;
+                        if (status == 1) {
                             dealerSignUpload();
 
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<Status> call, Throwable t) {
+                        if (!isAdded()) return;
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 
 
@@ -256,7 +261,9 @@ public class AgreementFragment extends Fragment {
         RetrofitClint.getInstance().getApi().update_dealer_sign(Auth, id, dealerSign).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
-                if (Objects.requireNonNull(response.body()).getStatus() == 1) {
+                if (!isAdded()) return;
+                int status = response.body() != null ? response.body().getStatus() : 0;
+                if (status == 1) {
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(getContext(), "Updated", Toast.LENGTH_SHORT).show();
                     // Leaves for the device detail screen only after both uploads report status 1.
@@ -265,12 +272,17 @@ public class AgreementFragment extends Fragment {
                     startActivity(intent);
 
 
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -101,35 +101,42 @@ public class AllCutomerFragment extends Fragment implements RecyclerViewOnClick 
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
+                if (!isAdded()) return;
 
                 Status status = response.body();
 
-                // A missing body counts as status 0. Only status 1 is handled, so any other value
-                // leaves the spinner visible with no message.
+                // A missing body counts as status 0. Any value other than 1 hides the spinner and
+                // tells the user.
                 int s = status != null ? status.getStatus() : 0;
 
                 if (s == 1) {
 
                     progressBar.setVisibility(View.GONE);
 
-                    // The body's customer list is read without a null check. An empty list shows
-                    // the noData view instead of touching the adapter.
-                    if (response.body().getCustomer().size() > 0) {
+                    // A missing or empty list shows the noData view instead of touching the
+                    // adapter; a list with customers hides it again.
+                    if (response.body().getCustomer() != null && response.body().getCustomer().size() > 0) {
 
+                        noData.setVisibility(View.GONE);
                         setData(response.body().getCustomer());
 
                     } else {
                         noData.setVisibility(View.VISIBLE);
                     }
 
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
+                if (!isAdded()) return;
 
-                // A failed call logs and toasts the error but never hides the spinner.
-                Log.d("LIST", t.getLocalizedMessage());
+                // A failed call hides the spinner, then logs and toasts the error.
+                progressBar.setVisibility(View.GONE);
+                Log.d("LIST", "" + t.getLocalizedMessage());
                 Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -150,8 +157,7 @@ public class AllCutomerFragment extends Fragment implements RecyclerViewOnClick 
 
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        // The adapter is built only while attached to an activity. A late response after detach
-        // keeps the new list but leaves the old adapter and search listener in place.
+        // The adapter is built only while attached to an activity.
         if (getActivity() != null) {
             adapter = new CustomerListAdapter(getActivity(), customerList,this);
             recyclerView.setAdapter(adapter);

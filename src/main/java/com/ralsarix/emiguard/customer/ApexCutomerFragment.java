@@ -99,35 +99,42 @@ public class ApexCutomerFragment extends Fragment implements RecyclerViewOnClick
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
+                if (!isAdded()) return;
 
                 Status status = response.body();
 
-                // A missing body counts as status 0. Only status 1 is handled, so any other value
-                // leaves the spinner visible.
+                // A missing body counts as status 0. Any value other than 1 hides the spinner and
+                // tells the user.
                 int s = status != null ? status.getStatus() : 0;
 
                 if (s == 1) {
 
                     progressBar.setVisibility(View.GONE);
 
-                    // The body's customer list is read without a null check. An empty list shows
-                    // the noData view.
-                    if (response.body().getCustomer().size() > 0) {
+                    // A missing or empty list shows the noData view; a list with customers hides
+                    // it again.
+                    if (response.body().getCustomer() != null && response.body().getCustomer().size() > 0) {
 
+                        noData.setVisibility(View.GONE);
                         setData(response.body().getCustomer());
 
                     } else {
                         noData.setVisibility(View.VISIBLE);
                     }
 
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Status> call, Throwable t) {
+                if (!isAdded()) return;
 
-                // A failed call logs and toasts the error but does not hide the spinner.
-                Log.d("LIST", t.getLocalizedMessage());
+                // A failed call hides the spinner, then logs and toasts the error.
+                progressBar.setVisibility(View.GONE);
+                Log.d("LIST", "" + t.getLocalizedMessage());
                 Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -148,8 +155,7 @@ public class ApexCutomerFragment extends Fragment implements RecyclerViewOnClick
 
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        // The adapter is built only while attached to an activity. After detach the new list is
-        // kept but the adapter is not replaced.
+        // The adapter is built only while attached to an activity.
         if (getActivity() != null) {
             adapter = new CustomerListAdapter(getActivity(), customerList,this);
             recyclerView.setAdapter(adapter);

@@ -227,11 +227,11 @@ public class CustomerDocumentFragment extends Fragment {
                 downPayment, AppConstant.AUTO_LOCK, emi, date, totalEmi, dueDate, emiType, docNo, doc1, doc2).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                if (!isAdded()) return;
                 // A missing body counts as status 0, so it is handled the same way as a server
                 // refusal.
                 int status = response.body() != null ? response.body().getStatus() : 0;
-                // The progress bar is hidden only on status 1. A refusal or onFailure leaves it
-                // visible.
+                // A refusal or onFailure hides the progress bar and tells the user.
                 if (status == 1) {
                     progressBar.setVisibility(View.GONE);
                     // The shared state is refreshed from the server's reply before navigating, so
@@ -246,11 +246,16 @@ public class CustomerDocumentFragment extends Fragment {
                         arg.putString("id", "" + AppConstant.DEVICE_ID);
                         requireActivity().onBackPressed();
                     }
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -209,20 +209,25 @@ public class CustomerPersonalFragment extends Fragment {
         RetrofitClint.getInstance().getApi().updateCxDetail(bearer_token, String.valueOf(AppConstant.DEVICE_ID), cxName, cxMobile, cxAddress).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                if (!isAdded()) return;
                 progressBar.setVisibility(View.GONE);
-                // A null body counts as status 0. Failures and refusals only hide the progress bar
-                // and show nothing to the user.
+                // A null body counts as status 0. Failures and refusals hide the progress bar and
+                // tell the user.
                 int status = response.body() != null ? response.body().getStatus() : 0;
                 if (status == 1) {
                     updateData(response.body().getUpdatedDetail());
                     Toast.makeText(getContext(), R.string.customerUpdated, Toast.LENGTH_SHORT).show();
                     requireActivity().onBackPressed();
+                } else {
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -95,29 +95,34 @@ public class ZteCutomerFragment extends Fragment implements RecyclerViewOnClick 
         RetrofitClint.getInstance().getApi().get_zte_customer(token).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
+                if (!isAdded()) return;
                 // A missing body leaves status at 0, so it is handled like any status other than
-                // 1: nothing on screen changes.
+                // 1: the spinner is hidden and the user is told.
                 int status = 0;
                 if (response.body() != null) {
                     status = response.body().getStatus();
                 }
                 if (status == 1) {
-                    // The spinner is hidden only when status is 1; for other statuses and on
-                    // failure it stays visible.
                     progressBar.setVisibility(View.GONE);
-                    if (response.body().getCustomer().size() > 0) {
+                    if (response.body().getCustomer() != null && response.body().getCustomer().size() > 0) {
+                        noData.setVisibility(View.GONE);
                         setData(response.body().getCustomer());
                     } else {
-                        // An empty list shows the no-data layout and leaves the previous adapter
-                        // in place.
+                        // A missing or empty list shows the no-data layout and leaves the
+                        // previous adapter in place.
                         noData.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-                Log.d("LIST", t.getLocalizedMessage());
+                if (!isAdded()) return;
+                progressBar.setVisibility(View.GONE);
+                Log.d("LIST", "" + t.getLocalizedMessage());
                 Toast.makeText(getContext(), t.getLocalizedMessage(),
                         Toast.LENGTH_SHORT).show();
             }
@@ -135,8 +140,7 @@ public class ZteCutomerFragment extends Fragment implements RecyclerViewOnClick 
         manager.setReverseLayout(true);
         manager.setStackFromEnd(true);
         recyclerView.setLayoutManager(manager);
-        // The adapter needs an Activity, so a callback that arrives after detach sets no adapter
-        // and no search listener.
+        // The adapter needs an Activity.
         if (getActivity() != null) {
             adapter = new CustomerListAdapter(getActivity(), customerList, this);
             recyclerView.setAdapter(adapter);
