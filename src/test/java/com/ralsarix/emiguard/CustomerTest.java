@@ -22,9 +22,11 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.google.android.material.navigation.NavigationView;
 import com.ralsarix.emiguard.bottomLayout.CustomerInfoSheet;
 import com.ralsarix.emiguard.bottomLayout.SignSheet;
 import com.ralsarix.emiguard.customer.AgreementFragment;
@@ -310,5 +312,124 @@ public class CustomerTest extends AppTest {
         waitFor("the save", () -> "Zoya Mirza".equals(backend.customer(device).name));
         waitFor("the list again", () -> current(home, HOST) instanceof TabsFragment
                 && names(page(current(home, HOST), ZteCutomerFragment.class)).equals(List.of("Zoya Mirza")));
+    }
+
+    private static void waitGone(View root, int id) {
+        waitFor("the progress bar to go", () -> root.findViewById(id).getVisibility() == View.GONE);
+    }
+
+    /** Opens a drawer item at once, leaving the screen on show before any reply is handled. */
+    private static View leaveFor(HomeActivity home, int item) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        FragmentManager host = home.getSupportFragmentManager().findFragmentById(HOST).getChildFragmentManager();
+        host.executePendingTransactions();
+        return host.getPrimaryNavigationFragment().requireView();
+    }
+
+    @Test
+    public void listsTellOfFailedLoadsAndShowCustomersAddedAfterAnEmptyOne() {
+        HomeActivity home = loginDealer();
+        backend.failWith(500);
+        Fragment tabs = customers(home);
+        for (Class<? extends Fragment> type : List.of(AllCutomerFragment.class, ZteCutomerFragment.class, ApexCutomerFragment.class))
+            waitGone(page(tabs, type).requireView(), R.id.progressBar11);
+        assertEquals("Something Wrong", ShadowToast.getTextOfLatestToast());
+
+        Fragment all = page(tabs, AllCutomerFragment.class);
+        View v = all.requireView();
+        backend.failWith(-1);
+        click(v, R.id.refresh);
+        waitGone(v, R.id.progressBar11);
+        backend.failWith(0);
+        click(v, R.id.refresh);
+        waitFor("the empty list", () -> v.findViewById(R.id.npData).getVisibility() == View.VISIBLE);
+        sold("key", "356000000000011", "Asha Verma");
+        click(v, R.id.refresh);
+        waitFor("the new customer", () -> names(all).equals(List.of("Asha Verma")));
+        assertEquals(View.GONE, v.findViewById(R.id.npData).getVisibility());
+    }
+
+    @Test
+    public void failedSavesAlongTheEditFlowAreTold() {
+        sold("zte", "356000000000033", "Zoya Khan");
+        HomeActivity home = loginDealer();
+        Fragment zte = page(customers(home), ZteCutomerFragment.class);
+        rows(zte).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(shown(zte.getChildFragmentManager(), CustomerInfoSheet.class).requireView(), R.id.edit);
+
+        View personal = step(home).requireView();
+        ((CheckBox) personal.findViewById(R.id.checkBox4)).setChecked(false);
+        backend.failWith(-1);
+        click(personal, R.id.next2);
+        waitGone(personal, R.id.progressBar26);
+        backend.failWith(500);
+        click(personal, R.id.next2);
+        waitFor("the refusal", () -> "Something Wrong".equals(ShadowToast.getTextOfLatestToast()));
+
+        backend.failWith(-1);
+        ((CheckBox) personal.findViewById(R.id.checkBox4)).setChecked(true);
+        click(personal, R.id.next2);
+        View bill = step(home).requireView();
+        waitGone(bill, R.id.progressBar10);
+        backend.failWith(0);
+        click(bill, R.id.send);
+
+        View documents = step(home).requireView();
+        type(documents, R.id.name, "AADHAAR-9");
+        ((CheckBox) documents.findViewById(R.id.agreement)).setChecked(true);
+        backend.failWith(500);
+        ShadowToast.reset();
+        click(documents, R.id.next3);
+        waitGone(documents, R.id.progressBar9);
+        assertEquals("Something Wrong", ShadowToast.getTextOfLatestToast());
+        backend.failWith(0);
+        click(documents, R.id.next3);
+        waitFor("the agreement", () -> step(home) instanceof AgreementFragment);
+
+        Fragment agreement = step(home);
+        sign(agreement, R.id.customerSign);
+        sign(agreement, R.id.retailerSign);
+        backend.failWith(500);
+        ShadowToast.reset();
+        click(agreement.requireView(), R.id.done);
+        waitGone(agreement.requireView(), R.id.progressBar34);
+        assertEquals("Something Wrong", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRepliesTakeThemQuietly() {
+        sold("zte", "356000000000033", "Zoya Khan");
+        backend.creditKeys(DEALER, "zte", 1);
+        HomeActivity home = loginDealer();
+        Fragment zte = page(customers(home), ZteCutomerFragment.class);
+        rows(zte).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(shown(zte.getChildFragmentManager(), CustomerInfoSheet.class).requireView(), R.id.edit);
+        View personal = step(home).requireView();
+        ((CheckBox) personal.findViewById(R.id.checkBox4)).setChecked(false);
+        personal.findViewById(R.id.next2).performClick();
+
+        View form = leaveFor(home, R.id.addImeiFragment);
+        type(form, R.id.name, "Farah");
+        type(form, R.id.mobile, "9833300000");
+        type(form, R.id.imei1, "356000000000055");
+        type(form, R.id.imei2, "356000000000066");
+        backend.failWith(500);
+        click(form, R.id.next2);
+        waitFor("the refusal", () -> "Something Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        backend.failWith(-1);
+        click(form, R.id.next2);
+        waitGone(form, R.id.progressBar26);
+        backend.failWith(0);
+        form.findViewById(R.id.next2).performClick();
+
+        leaveFor(home, R.id.cxFragment);
+        waitFor("the device added", () -> backend.devices(DEALER).size() == 2);
+        Fragment list = page(current(home, HOST), ZteCutomerFragment.class);
+        rows(list);
+        backend.failWith(-1);
+        list.requireView().findViewById(R.id.refresh).performClick();
+        leaveFor(home, R.id.addImeiFragment);
     }
 }

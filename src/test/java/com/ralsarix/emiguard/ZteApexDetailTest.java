@@ -318,6 +318,12 @@ public class ZteApexDetailTest extends AppTest {
         assertEquals("content://com.ralsarix.emiguard.provider/pdf/" + name, send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         String pdf = new String(Files.readAllBytes(new File(agreement.getExternalFilesDir(null), name).toPath()), StandardCharsets.US_ASCII);
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("/Count 1"));
+
+        backend.failWith(500);
+        click(zte, R.id.agreement);
+        AgreementActivity failed = next(zte, AgreementActivity.class);
+        waitFor("the failed load", () -> failed.findViewById(R.id.progressBar32).getVisibility() == View.GONE);
+        assertEquals("Something Wrong", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- Apex ----
