@@ -34,6 +34,7 @@ import com.ralsarix.emiguard.fragment.setting.ZteDisplayMessageFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -324,6 +325,9 @@ public class ZteApexDetailTest extends AppTest {
         AgreementActivity failed = next(zte, AgreementActivity.class);
         waitFor("the failed load", () -> failed.findViewById(R.id.progressBar32).getVisibility() == View.GONE);
         assertEquals("Something Wrong", ShadowToast.getTextOfLatestToast());
+        backend.failWith(0);
+        click(zte, R.id.agreement);
+        Robolectric.buildActivity(AgreementActivity.class, shadowOf(zte).getNextStartedActivity()).create().destroy();
     }
 
     // ---- Apex ----

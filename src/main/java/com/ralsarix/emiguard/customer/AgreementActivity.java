@@ -104,6 +104,8 @@ public class AgreementActivity extends AppCompatActivity {
         RetrofitClint.getInstance().getApi().getCustomer(token, ZteDeviceDetailActivity.ID).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
+                // A screen closed before the reply can load no pictures.
+                if (isFinishing() || isDestroyed()) return;
                 // The view is filled only when the body exists and its status is 1. On any other
                 // reply the layout stays hidden, the progress bar is hidden and the user is told.
                 if ((response.body() != null ? response.body().getStatus() : 0) == 1) {
