@@ -111,7 +111,8 @@ public class LockSheet extends BottomSheetDialogFragment {
      * code 1 means a repeat call reuses the same PendingIntent slot.
      */
     public void scheduleAlarm() {
-        Long time = null;
+        // Below API 26 the same time is read from System.currentTimeMillis.
+        Long time = System.currentTimeMillis() + dayMillis;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             long currentDate = Clock.systemDefaultZone().millis();
             time = currentDate + dayMillis;
