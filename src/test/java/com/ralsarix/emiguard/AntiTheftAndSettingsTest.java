@@ -74,15 +74,7 @@ public class AntiTheftAndSettingsTest extends AppTest {
         type(watcher, R.id.email, "asha@mail.test");
         click(watcher, R.id.radioButton4);
         click(watcher, R.id.lockWatcher);
-        backend.failWith(500);
-        click(watcher, R.id.update3);
-        waitFor("the refusal", () -> "Something Wrong".equals(ShadowToast.getTextOfLatestToast())
-                && watcher.findViewById(R.id.progressBar18).getVisibility() == View.GONE);
-        backend.failWith(-1);
-        click(watcher, R.id.update3);
-        waitFor("the failure", () -> !"Something Wrong".equals(ShadowToast.getTextOfLatestToast())
-                && watcher.findViewById(R.id.progressBar18).getVisibility() == View.GONE);
-        backend.failWith(0);
+        refusedThenFailed(watcher, R.id.update3, R.id.progressBar18);
         click(watcher, R.id.update3);
         waitFor("the lock watcher", () -> settings.lockWatcher == 1);
         assertEquals("asha@mail.test", settings.cxMail);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -69,6 +70,22 @@ public abstract class AppTest {
         Dispatcher calls = ((OkHttpClient) client.get(RetrofitClint.getInstance())).dispatcher();
         waitFor("the app's calls to end", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /**
+     * Taps the button with the server refusing the call (an HTTP error), then with the network failing: each time
+     * the spinner goes and a message shows ("Something Wrong" for the refusal). Calls are answered again after.
+     */
+    protected static void refusedThenFailed(View screen, int button, int progressBar) {
+        backend.failWith(500);
+        click(screen, button);
+        waitFor("the refusal", () -> screen.findViewById(progressBar).getVisibility() == View.GONE
+                && "Something Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        backend.failWith(-1);
+        click(screen, button);
+        waitFor("the failure", () -> screen.findViewById(progressBar).getVisibility() == View.GONE
+                && !"Something Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        backend.failWith(0);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads), or fails. */

@@ -152,6 +152,14 @@ public class CustomerTest extends AppTest {
         assertEquals(List.of(none, none, ""), List.of(text(v, R.id.price), text(v, R.id.dueEmi), text(v, R.id.docNumber)));
     }
 
+    /** Taps the ZTE list's first customer and the sheet's Edit, which opens the customer flow. */
+    private static void editFirstZteCustomer(HomeActivity home) {
+        Fragment zte = page(customers(home), ZteCutomerFragment.class);
+        rows(zte).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(shown(zte.getChildFragmentManager(), CustomerInfoSheet.class).requireView(), R.id.edit);
+    }
+
     /** The screen on show in the customer flow (CustomerFragment's own nav host). */
     private static Fragment step(HomeActivity home) {
         return current(home, HOST).getChildFragmentManager().findFragmentById(R.id.customer_nav_host)
@@ -307,10 +315,7 @@ public class CustomerTest extends AppTest {
     public void customerDetailsAreEditedFromTheSheet() {
         int device = sold("zte", "356000000000033", "Zoya Khan");
         HomeActivity home = loginDealer();
-        Fragment zte = page(customers(home), ZteCutomerFragment.class);
-        rows(zte).get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        click(shown(zte.getChildFragmentManager(), CustomerInfoSheet.class).requireView(), R.id.edit);
+        editFirstZteCustomer(home);
 
         View personal = step(home).requireView();
         assertEquals("Zoya Khan", text(personal, R.id.name));
@@ -392,10 +397,7 @@ public class CustomerTest extends AppTest {
     public void failedSavesAlongTheEditFlowAreTold() {
         sold("zte", "356000000000033", "Zoya Khan");
         HomeActivity home = loginDealer();
-        Fragment zte = page(customers(home), ZteCutomerFragment.class);
-        rows(zte).get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        click(shown(zte.getChildFragmentManager(), CustomerInfoSheet.class).requireView(), R.id.edit);
+        editFirstZteCustomer(home);
 
         View personal = step(home).requireView();
         ((CheckBox) personal.findViewById(R.id.checkBox4)).setChecked(false);
@@ -441,10 +443,7 @@ public class CustomerTest extends AppTest {
         sold("zte", "356000000000033", "Zoya Khan");
         backend.creditKeys(DEALER, "zte", 1);
         HomeActivity home = loginDealer();
-        Fragment zte = page(customers(home), ZteCutomerFragment.class);
-        rows(zte).get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        click(shown(zte.getChildFragmentManager(), CustomerInfoSheet.class).requireView(), R.id.edit);
+        editFirstZteCustomer(home);
         View personal = step(home).requireView();
         ((CheckBox) personal.findViewById(R.id.checkBox4)).setChecked(false);
         personal.findViewById(R.id.next2).performClick();

@@ -425,13 +425,7 @@ public class DeviceDetailTest extends AppTest {
      * reply that comes once the screen is left is dropped.
      */
     private static void failedSaves(View screen, int update, int progressBar, Runnable leave) {
-        backend.failWith(500);
-        click(screen, update);
-        waitFor("the refusal", () -> saved(screen, progressBar) && "Something Wrong".equals(ShadowToast.getTextOfLatestToast()));
-        backend.failWith(-1);
-        click(screen, update);
-        waitFor("the failure", () -> saved(screen, progressBar) && !"Something Wrong".equals(ShadowToast.getTextOfLatestToast()));
-        backend.failWith(0);
+        refusedThenFailed(screen, update, progressBar);
         synchronized (backend.store()) {
             click(screen, update);
             leave.run();

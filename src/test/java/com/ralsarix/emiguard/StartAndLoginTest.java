@@ -56,13 +56,7 @@ public class StartAndLoginTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.email, DEALER);
         type(login, R.id.address, DEALER_PASSWORD);
-        backend.failWith(500);
-        click(login, R.id.login);
-        waitFor("the refusal", () -> "Something Wrong".equals(ShadowToast.getTextOfLatestToast()));
-        backend.failWith(-1);
-        click(login, R.id.login);
-        waitFor("the failure", () -> !"Something Wrong".equals(ShadowToast.getTextOfLatestToast())
-                && login.findViewById(R.id.progressBar2).getVisibility() == View.GONE);
+        refusedThenFailed(login.getWindow().getDecorView(), R.id.login, R.id.progressBar2);
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

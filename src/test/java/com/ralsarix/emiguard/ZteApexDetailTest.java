@@ -273,15 +273,7 @@ public class ZteApexDetailTest extends AppTest {
         waitFor("the save", () -> "Call the shop".equals(backend.device(device).settings.diplayMsg));
         assertEquals(0, backend.device(device).settings.callButton);
 
-        backend.failWith(500);
-        click(message, R.id.update);
-        waitFor("the refusal", () -> "Something Wrong".equals(ShadowToast.getTextOfLatestToast())
-                && message.findViewById(R.id.progressBar18).getVisibility() == View.GONE);
-        backend.failWith(-1);
-        click(message, R.id.update);
-        waitFor("the failure", () -> !"Something Wrong".equals(ShadowToast.getTextOfLatestToast())
-                && message.findViewById(R.id.progressBar18).getVisibility() == View.GONE);
-        backend.failWith(0);
+        refusedThenFailed(message, R.id.update, R.id.progressBar18);
 
         // The sheet outlives a recreation of its screen (a rotation), still on this device.
         ActivityController<ZteDeviceDetailActivity> rotated = Robolectric.buildActivity(ZteDeviceDetailActivity.class, zte.getIntent()).setup();
