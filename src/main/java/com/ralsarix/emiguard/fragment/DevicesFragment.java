@@ -1,6 +1,6 @@
 package com.ralsarix.emiguard.fragment;
 
-import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -53,7 +53,7 @@ public class DevicesFragment extends Fragment implements RecyclerViewOnClick {
      * Index of the option last picked in the sort dialog; it is passed back as the checked item so
      * the dialog reopens on the current choice.
      */
-    private int it = 0;
+    private int checkedItem = 0;
     private SearchView searchView;
     private Button filter;
 
@@ -73,10 +73,10 @@ public class DevicesFragment extends Fragment implements RecyclerViewOnClick {
         Button refresh = binding.refresh;
         searchView = binding.search;
         filter = binding.filter;
-        pref = requireActivity().getSharedPreferences("userDetail", 0);
+        pref = requireActivity().getSharedPreferences("userDetail", Context.MODE_PRIVATE);
         deviceViewModel = ViewModelProviders.of(this).get(DeviceViewModel.class);
         // The dashboard's locked tile sets filterDevice 1: the list opens on the lock choice.
-        if (filterDevice == 1) it = 1;
+        if (filterDevice == 1) checkedItem = 1;
         filterDevice = 0;
 
         refreshLayout();
@@ -167,7 +167,7 @@ public class DevicesFragment extends Fragment implements RecyclerViewOnClick {
             adapter = new DeviceListAdapter(getActivity(), list, this);
             recyclerView.setAdapter(adapter);
             search();
-            if (it == 1) adapter.getFilter().filter("lock");
+            if (checkedItem == 1) adapter.getFilter().filter("lock");
         }
     }
 
@@ -222,33 +222,33 @@ public class DevicesFragment extends Fragment implements RecyclerViewOnClick {
 
 
     void reminderDialog() {
-        new MaterialAlertDialogBuilder(requireActivity()).setIcon(R.drawable.ic_round_vpn_key_24).setTitle(R.string.licence).setMessage(R.string.dontHaveLicence).setNeutralButton(R.string.cancel, (dialogInterface, i) -> dialogInterface.dismiss()).setPositiveButton(R.string.buyLicence, (DialogInterface.OnClickListener) (dialogInterface, i) -> dialogInterface.dismiss()).show();
+        new MaterialAlertDialogBuilder(requireActivity()).setIcon(R.drawable.ic_round_vpn_key_24).setTitle(R.string.licence).setMessage(R.string.dontHaveLicence).setNeutralButton(R.string.cancel, (dialogInterface, i) -> dialogInterface.dismiss()).setPositiveButton(R.string.buyLicence, (dialogInterface, i) -> dialogInterface.dismiss()).show();
     }
 
 
     void removeDialog() {
-        new MaterialAlertDialogBuilder(requireActivity()).setIcon(R.drawable.ic_baseline_delete_forever_24).setTitle(R.string.removed).setMessage(R.string.deviceRemovedNoLonger).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) (dialogInterface, i) -> dialogInterface.dismiss()).show();
+        new MaterialAlertDialogBuilder(requireActivity()).setIcon(R.drawable.ic_baseline_delete_forever_24).setTitle(R.string.removed).setMessage(R.string.deviceRemovedNoLonger).setPositiveButton(R.string.ok, (dialogInterface, i) -> dialogInterface.dismiss()).show();
 
     }
 
     private void shortDialog() {
         String[] items = {getString(R.string.shortDate), getString(R.string.shortLock), getString(R.string.shortUnlock), getString(R.string.shortRemoved)};
         new MaterialAlertDialogBuilder(requireActivity()).setTitle(R.string.shortDevice).setCancelable(true)
-                .setSingleChoiceItems(items, it, (dialog, which) -> {
+                .setSingleChoiceItems(items, checkedItem, (dialog, which) -> {
                     dialog.dismiss();
                     // No list loaded yet, nothing to filter
                     if (adapter == null) return;
                     if (which == 0) {
-                        it = 0;
+                        checkedItem = 0;
                         adapter.getFilter().filter("");
                     } else if (which == 1) {
-                        it = 1;
+                        checkedItem = 1;
                         adapter.getFilter().filter("lock");
                     } else if (which == 2) {
-                        it = 2;
+                        checkedItem = 2;
                         adapter.getFilter().filter("unlock");
                     } else if (which == 3) {
-                        it = 3;
+                        checkedItem = 3;
                         adapter.getFilter().filter("remove");
                     }
                 })
