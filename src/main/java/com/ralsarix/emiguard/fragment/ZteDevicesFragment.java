@@ -56,7 +56,7 @@ public class ZteDevicesFragment extends Fragment implements RecyclerViewOnClick 
     private final ArrayList<Device> deviceArrayList = new ArrayList<>();
     private Button filter;
     private List<Device> list;
-    private int it = 0;
+    private int checkedItem = 0;
     /**
      * filterDevice is public static and is not read or written in this class.
      */
@@ -130,11 +130,11 @@ public class ZteDevicesFragment extends Fragment implements RecyclerViewOnClick 
 
     private void getData() {
         progressBar.setVisibility(View.VISIBLE);
-        String emi = "Bearer " + pref.getString("token", null);
+        String token = "Bearer " + pref.getString("token", null);
         if (getActivity() != null) {
             // The observer is tied to the view's lifecycle, so it is removed with the view; each
             // getData() call observes its own LiveData.
-            deviceViewModel.getDeviceLiveData(emi).observe(getViewLifecycleOwner(), list -> {
+            deviceViewModel.getDeviceLiveData(token).observe(getViewLifecycleOwner(), list -> {
                 if (list != null) {
                     progressBar.setVisibility(View.GONE);
                     if (list.size() > 0) {
@@ -203,11 +203,11 @@ public class ZteDevicesFragment extends Fragment implements RecyclerViewOnClick 
             Navigation.findNavController(requireView()).navigate(R.id.nav_customer);
         } else {
             if (list.get(i).getType() == 1) {
-                Intent i1 = new Intent(getActivity(), ZteDeviceDetailActivity.class);
+                Intent intent = new Intent(getActivity(), ZteDeviceDetailActivity.class);
                 // The id is passed as a String extra, so the receiver must read it with
                 // getStringExtra.
-                i1.putExtra("id", "" + list.get(i).getId());
-                startActivity(i1);
+                intent.putExtra("id", "" + list.get(i).getId());
+                startActivity(intent);
             } else {
                 Intent intent = new Intent(getActivity(), DeviceDetailActivity.class);
                 intent.putExtra("id", "" + list.get(i).getId());
@@ -251,7 +251,7 @@ public class ZteDevicesFragment extends Fragment implements RecyclerViewOnClick 
     }
 
     /**
-     * The sort choice is remembered in it, so the dialog reopens with the last choice checked.
+     * The sort choice is kept in checkedItem, so the dialog reopens with the last choice checked.
      * Before any data has loaded there is no adapter, and selecting an option does nothing.
      */
     private void shortDialog() {
@@ -259,23 +259,23 @@ public class ZteDevicesFragment extends Fragment implements RecyclerViewOnClick 
         MaterialAlertDialogBuilder build = new MaterialAlertDialogBuilder(requireActivity())
                 .setTitle(R.string.shortDevice)
                 .setCancelable(true)
-                .setSingleChoiceItems(singleChoiceItem, it, (dialogInterface, i) -> {
+                .setSingleChoiceItems(singleChoiceItem, checkedItem, (dialogInterface, i) -> {
                     dialogInterface.dismiss();
                     // No list loaded yet, nothing to filter
                     if (adapter == null) return;
                     if (i == 0) {
-                        it = 0;
+                        checkedItem = 0;
                         // An empty filter string shows all devices. The other options pass
                         // keywords that the adapter's filter matches.
                         adapter.getFilter().filter("");
                     } else if (i == 1) {
-                        it = 1;
+                        checkedItem = 1;
                         adapter.getFilter().filter("lock");
                     } else if (i == 2) {
-                        it = 2;
+                        checkedItem = 2;
                         adapter.getFilter().filter("unlock");
                     } else if (i == 3) {
-                        it = 3;
+                        checkedItem = 3;
                         adapter.getFilter().filter("remove");
                     }
                 });
