@@ -87,10 +87,10 @@ public class PayEMIFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         SharedPreferences preferences = requireActivity().getSharedPreferences("userDetail", Context.MODE_PRIVATE);
         String token = preferences.getString("token", null);
-        String emi = "Bearer " + token;
+        String authorization = "Bearer " + token;
         // The amount is parsed again from the same field. The request is sent with the stored
         // token, which may be null and then goes out as "Bearer null".
-        Call<Status> statusCall = RetrofitClint.getInstance().getApi().payEmi(emi, AppConstant.DEVICE_ID, Integer.parseInt(Objects.requireNonNull(payEmi.getText()).toString()));
+        Call<Status> statusCall = RetrofitClint.getInstance().getApi().payEmi(authorization, AppConstant.DEVICE_ID, Integer.parseInt(Objects.requireNonNull(payEmi.getText()).toString()));
         statusCall.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {

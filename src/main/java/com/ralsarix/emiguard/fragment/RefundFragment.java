@@ -128,16 +128,16 @@ public class RefundFragment extends Fragment {
     }
 
     private void transferLicence() {
-        String getEmail = Objects.requireNonNull(email.getText()).toString();
+        String mail = Objects.requireNonNull(email.getText()).toString();
         // The quantity is captured here so the local count is reduced by exactly the amount sent,
         // even if the field is edited while the request is in flight.
-        int qua = Integer.parseInt(Objects.requireNonNull(quantity.getText()).toString());
+        int count = Integer.parseInt(Objects.requireNonNull(quantity.getText()).toString());
         progressBar.setVisibility(View.VISIBLE);
         SharedPreferences preferences = requireActivity().getSharedPreferences("userDetail", Context.MODE_PRIVATE);
         String token = preferences.getString("token", null);
-        String emi = "Bearer " + token;
-        Call<Status> statusCall = RetrofitClint.getInstance().getApi().refund_licence(emi,
-                getEmail, qua);
+        String authorization = "Bearer " + token;
+        Call<Status> statusCall = RetrofitClint.getInstance().getApi().refund_licence(authorization,
+                mail, count);
         statusCall.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
@@ -148,8 +148,8 @@ public class RefundFragment extends Fragment {
                 if ((response.body() != null ? response.body().getStatus() : 0) == 1) {
                     // The shared static count is reduced only after the server confirms. For
                     // example, KEY 10 with 4 refunded leaves 6.
-                    HomeFragment.KEY = HomeFragment.KEY - qua;
-                    autoLockDialog();
+                    HomeFragment.KEY = HomeFragment.KEY - count;
+                    refundDialog();
                 } else if ((response.body() != null ? response.body().getStatus() : 0) == 2) {
                     Toast.makeText(getContext(), "Validation Fail", Toast.LENGTH_SHORT).show();
                 } else {
@@ -166,7 +166,7 @@ public class RefundFragment extends Fragment {
         });
     }
 
-    void autoLockDialog() {
+    void refundDialog() {
         new MaterialAlertDialogBuilder(requireActivity())
                 .setIcon(R.drawable.ic_round_vpn_key_24)
                 .setTitle("Licence Refund")
@@ -193,8 +193,8 @@ public class RefundFragment extends Fragment {
     private void checkMail(String userId) {
         SharedPreferences preferences = requireActivity().getSharedPreferences("userDetail", Context.MODE_PRIVATE);
         String token = preferences.getString("token", null);
-        String emi = "Bearer " + token;
-        Call<Status> statusCall = RetrofitClint.getInstance().getApi().checkMail(emi,
+        String authorization = "Bearer " + token;
+        Call<Status> statusCall = RetrofitClint.getInstance().getApi().checkMail(authorization,
                 userId);
         statusCall.enqueue(new Callback<Status>() {
             @Override
