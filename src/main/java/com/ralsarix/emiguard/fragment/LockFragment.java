@@ -34,8 +34,8 @@ import retrofit2.Response;
 public class LockFragment extends Fragment {
 
     Button button;
-    private TextInputEditText pin, c_pin;
-    private TextInputLayout pinLayout, c_pinLayout;
+    private TextInputEditText pin, confirmPin;
+    private TextInputLayout pinLayout, confirmPinLayout;
     private ProgressBar progressBar;
 
     @Override
@@ -50,21 +50,21 @@ public class LockFragment extends Fragment {
         button = view.findViewById(R.id.button3);
         progressBar = view.findViewById(R.id.progressBar27);
         pin = view.findViewById(R.id.enterPin);
-        c_pin = view.findViewById(R.id.confirmPin);
-        c_pinLayout = view.findViewById(R.id.confirmPinLayout);
+        confirmPin = view.findViewById(R.id.confirmPin);
+        confirmPinLayout = view.findViewById(R.id.confirmPinLayout);
         pinLayout = view.findViewById(R.id.enterPinLayout);
         SwitchMaterial lockApp = view.findViewById(R.id.pinLock);
 
         var user = requireContext().getSharedPreferences("userDetail", Context.MODE_PRIVATE);
-        // Restores the saved lock flag. disable() is called explicitly because setChecked runs
+        // Restores the saved lock flag. setPinEnabled() is called explicitly because setChecked runs
         // before the listener is attached, so the listener won't fire for this initial value.
         lockApp.setChecked(user.getBoolean("lock", false));
-        disable(user.getBoolean("lock", false));
+        setPinEnabled(user.getBoolean("lock", false));
         // Toggling the switch persists immediately and enables or disables the PIN inputs. It
         // doesn't depend on a PIN having been saved.
-        lockApp.setOnCheckedChangeListener((compoundButton, b) -> {
-            disable(b);
-            savedLock(b);
+        lockApp.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            setPinEnabled(isChecked);
+            savedLock(isChecked);
 
         });
 
@@ -74,10 +74,10 @@ public class LockFragment extends Fragment {
         removeError();
     }
 
-    private void disable(boolean b) {
-        pinLayout.setEnabled(b);
-        c_pinLayout.setEnabled(b);
-        button.setEnabled(b);
+    private void setPinEnabled(boolean enabled) {
+        pinLayout.setEnabled(enabled);
+        confirmPinLayout.setEnabled(enabled);
+        button.setEnabled(enabled);
     }
 
     private void savedLock(boolean b) {
@@ -93,10 +93,10 @@ public class LockFragment extends Fragment {
     private void validate() {
         if (Objects.requireNonNull(pin.getText()).toString().isEmpty())
             pinLayout.setError(getString(R.string.enterpin));
-        else if (Objects.requireNonNull(c_pin.getText()).toString().isEmpty())
-            c_pinLayout.setError(getString(R.string.confirmPin));
-        else if (!pin.getText().toString().equals(c_pin.getText().toString()))
-            c_pinLayout.setError(getString(R.string.pinNot));
+        else if (Objects.requireNonNull(confirmPin.getText()).toString().isEmpty())
+            confirmPinLayout.setError(getString(R.string.confirmPin));
+        else if (!pin.getText().toString().equals(confirmPin.getText().toString()))
+            confirmPinLayout.setError(getString(R.string.pinNot));
         else
             updatePin();
     }
@@ -124,7 +124,7 @@ public class LockFragment extends Fragment {
             }
         });
 
-        c_pin.addTextChangedListener(new TextWatcher() {
+        confirmPin.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -138,8 +138,8 @@ public class LockFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() >= 0) {
-                    c_pinLayout.setErrorEnabled(false);
-                    c_pinLayout.setError(null);
+                    confirmPinLayout.setErrorEnabled(false);
+                    confirmPinLayout.setError(null);
                 }
             }
         });
@@ -153,7 +153,7 @@ public class LockFragment extends Fragment {
         var user = requireActivity().getSharedPreferences("userDetail", Context.MODE_PRIVATE);
         progressBar.setVisibility(View.VISIBLE);
         var enter = Objects.requireNonNull(pin.getText()).toString();
-        var confirm = Objects.requireNonNull(c_pin.getText()).toString();
+        var confirm = Objects.requireNonNull(confirmPin.getText()).toString();
         var authkey = user.getString("token", null);
         var authorization = "Bearer " + authkey;
         RetrofitClint.getInstance().getApi().save_pin(authorization, enter, confirm).enqueue(new Callback<Status>() {
@@ -168,8 +168,8 @@ public class LockFragment extends Fragment {
                     user.edit().putString("pin", enter).apply();
                     Toast.makeText(getContext(), R.string.updateSuccessfully, Toast.LENGTH_SHORT).show();
                 } else if (response.body() != null && response.body().getStatus() == 2) {
-                    c_pinLayout.setEnabled(true);
-                    c_pinLayout.setError(getString(R.string.pinNot));
+                    confirmPinLayout.setEnabled(true);
+                    confirmPinLayout.setError(getString(R.string.pinNot));
                 } else {
                     Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
