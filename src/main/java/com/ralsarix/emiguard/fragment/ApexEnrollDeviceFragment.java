@@ -96,7 +96,7 @@ public class ApexEnrollDeviceFragment extends Fragment {
          isKit=pref.getInt("isKit",0);
 
         // The key is taken from HomeFragment.APEX_KEY and turned into text with + "".
-        decodeString(pref.getString("name",null),pref.getString("shopName",null),
+        encodeString(pref.getString("name",null),pref.getString("shopName",null),
                 pref.getString("mobile",null),pref.getString("id",null), HomeFragment.APEX_KEY+"",
                 "https://www.lock-server.example/api/");
         }
@@ -105,21 +105,21 @@ public class ApexEnrollDeviceFragment extends Fragment {
      * Builds the QR payload as JSON and Base64-encodes it. Missing preferences make null fields,
      * which JSONObject.put drops.
      */
-    private void decodeString(String name,String shopName, String mobile, String id,String key, String url) {
+    private void encodeString(String name,String shopName, String mobile, String id,String key, String url) {
         try {
             // Create the object
-            JSONObject obj = new JSONObject();
+            JSONObject json = new JSONObject();
 
             // Add value to the object in key value pair format
-            obj.put("id", id);
-            obj.put("name", name);
-            obj.put("shopName", shopName);
-            obj.put("number", mobile);
-            obj.put("key", key);
-            obj.put("url", url);
+            json.put("id", id);
+            json.put("name", name);
+            json.put("shopName", shopName);
+            json.put("number", mobile);
+            json.put("key", key);
+            json.put("url", url);
 
             // Encode the object as Base64 for the QR code
-            byte[] data =obj.toString().getBytes();
+            byte[] data =json.toString().getBytes();
             // Base64.DEFAULT inserts line breaks every 76 characters, and those are kept in the QR
             // text.
             String encoded = Base64.encodeToString(data, Base64.DEFAULT);
