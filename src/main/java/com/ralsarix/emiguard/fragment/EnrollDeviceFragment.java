@@ -37,7 +37,7 @@ public class EnrollDeviceFragment extends Fragment {
     String checksum;
     String url;
     String id;
-    private int IS_KIT;
+    private int isKit;
 
 
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -51,13 +51,12 @@ public class EnrollDeviceFragment extends Fragment {
         url = "https://backend.example/api/";
         id = pref.getString("id", null);
         // isKit defaults to 0 when it was never stored.
-        IS_KIT = pref.getInt("isKit", 0);
+        isKit = pref.getInt("isKit", 0);
         View root = binding.getRoot();
 
         ExtendedFloatingActionButton extendedFloatingActionButton = binding.floatingActionButton;
 
-        String content = getText();
-        generateQr(content);
+        generateQr(getText());
 
         return root;
     }
@@ -107,7 +106,7 @@ public class EnrollDeviceFragment extends Fragment {
                 "\"android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE\": {" +
                 "\"id\":\"" + id + "\"," +
                 "\"affiliationId\":\"" + googleId + "\"," +
-                "\"isKit\":\"" + IS_KIT + "\"," +
+                "\"isKit\":\"" + isKit + "\"," +
                 "\"url\":\"" + url + "\"}}";
     }
 

@@ -34,7 +34,7 @@ public class NewZteEnrollDeviceFragment extends Fragment {
     String id;
     String checksum;
     String url;
-    private int IS_KIT;
+    private int isKit;
 
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class NewZteEnrollDeviceFragment extends Fragment {
         id = preferences.getString("id", null);
         // "isKit" falls back to 0 when absent. It goes into the payload as a quoted string, for
         // example "0", not as a JSON number.
-        IS_KIT = preferences.getInt("isKit", 0);
+        isKit = preferences.getInt("isKit", 0);
         ConstraintLayout root = binding.getRoot();
 
         binding.floatingActionButton.setOnClickListener(view -> watchYoutubeVideo("SryH1pziCS8"));
@@ -121,7 +121,7 @@ public class NewZteEnrollDeviceFragment extends Fragment {
                 "\"android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE\": {" +
                 "\"id\""+":" + "\""+id+"\"" +","+
                 "\"affiliationId\""+":" + "\""+googleId+"\"" +","+
-                "\"isKit\""+":" + "\""+IS_KIT+"\"" +","+
+                "\"isKit\""+":" + "\""+isKit+"\"" +","+
                 "\"url\""+":"+ "\""+url+"\"" +
                 "}" +
                 "}";

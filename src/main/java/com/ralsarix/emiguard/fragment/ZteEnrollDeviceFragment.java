@@ -60,10 +60,10 @@ public class ZteEnrollDeviceFragment extends Fragment {
     private void bindView(View view) {
         getShared = requireActivity().getSharedPreferences("userDetail", MODE_PRIVATE);
         qrCode = view.findViewById(R.id.imageView3);
-        TextView enroll_id = view.findViewById(R.id.textView27);
+        TextView enrollId = view.findViewById(R.id.textView27);
         // Shows "Not Found" when no id has been stored, so the label is never left empty.
-        String kitID = "Enroll Id - " + getShared.getString("id", "Not Found");
-        enroll_id.setText(kitID);
+        String enrollIdText = "Enroll Id - " + getShared.getString("id", "Not Found");
+        enrollId.setText(enrollIdText);
         googleId = getShared.getString("googleId", null);
         checksum = getShared.getString("checksum", null);
         progressBar = view.findViewById(R.id.progressBar31);
@@ -78,8 +78,7 @@ public class ZteEnrollDeviceFragment extends Fragment {
         ExtendedFloatingActionButton fab = view.findViewById(R.id.floatingActionButton);
 
       // The QR is generated once, as the view is bound. Later changes to token do not redraw it.
-      String qrText = getText();
-        generateQr(qrText);
+        generateQr(getText());
     }
 
     /**
