@@ -22,7 +22,7 @@ import java.util.Objects;
  */
 public class CalculatorFragment extends Fragment {
 
-    EditText  TP;
+    EditText  totalPayable;
     Button emiCalcBtn;
     String current = "";
 
@@ -43,8 +43,8 @@ public class CalculatorFragment extends Fragment {
         EditText  principal=v.findViewById(R.id.principal);
         EditText  interest=v.findViewById(R.id.interest);
         EditText  years=v.findViewById(R.id.years);
-        EditText  intP=v.findViewById(R.id.interest_total);
-        TP=v.findViewById(R.id.amount_total);
+        EditText  interestTotal=v.findViewById(R.id.interest_total);
+        totalPayable=v.findViewById(R.id.amount_total);
         EditText emi=v.findViewById(R.id.emi);
         emiCalcBtn=v.findViewById(R.id.btn_calculate2);
 
@@ -68,13 +68,13 @@ public class CalculatorFragment extends Fragment {
                 return;
             }
 
-                double pr = Double.parseDouble(p);
-                double re = Double.parseDouble(r);
-                int ye = Integer.parseInt(y);
+                double amount = Double.parseDouble(p);
+                double rate = Double.parseDouble(r);
+                int months = Integer.parseInt(y);
 
             hideKeyboard();
-            emi.setText(DateUtils.formatAmount(Objects.requireNonNull(getContext()), calculateEmi(pr, re, ye)));
-            intP.setText(String.valueOf(DateUtils.formatAmount(getContext(),calculateIn(pr, re, ye))));
+            emi.setText(DateUtils.formatAmount(Objects.requireNonNull(getContext()), calculateEmi(amount, rate, months)));
+            interestTotal.setText(DateUtils.formatAmount(getContext(),calculateIn(amount, rate, months)));
 
         });
     }
@@ -102,14 +102,14 @@ public class CalculatorFragment extends Fragment {
     /**
      * Total interest is the unrounded EMI times the months, minus the principal: 888.49 × 12 −
      * 10000 ≈ 661.85; at a zero rate it is 0. It also writes the total payable, about 10661.85,
-     * into TP as a side effect.
+     * into totalPayable as a side effect.
      */
     public double calculateIn(double principal, double interest, int months){
 
         double r = (interest / (12 * 100)); // one month interest
 
         double i = r == 0 ? 0 : ((principal * r)/(1-Math.pow((1 + r), -months))*(months))-principal;
-        TP.setText(String.valueOf(DateUtils.formatAmount(Objects.requireNonNull(getContext()), (principal + i))));
+        totalPayable.setText(DateUtils.formatAmount(Objects.requireNonNull(getContext()), (principal + i)));
         return i;
     }
 
