@@ -83,7 +83,7 @@ public class AddressFragment extends Fragment {
                 for (Country country : countries) names.add(country.getName());
                 countryList.setAdapter(new ArrayAdapter<>(requireContext(), R.layout.item_country, R.id.country, names));
                 countryList.setOnItemClickListener((parent, v, position, id) -> {
-                    countryId = countries.get(names.indexOf((String) parent.getItemAtPosition(position))).getId();
+                    countryId = countries.get(names.indexOf(parent.getItemAtPosition(position))).getId();
                     countryLayout.setError(null);
                     stateId = 0;
                     cityId = 0;
@@ -133,7 +133,7 @@ public class AddressFragment extends Fragment {
                 for (City city : cities) names.add(city.getName());
                 cityList.setAdapter(new ArrayAdapter<>(requireContext(), R.layout.item_country, R.id.country, names));
                 cityList.setOnItemClickListener((parent, v, position, id) -> {
-                    cityId = cities.get(names.indexOf((String) parent.getItemAtPosition(position))).getId();
+                    cityId = cities.get(names.indexOf(parent.getItemAtPosition(position))).getId();
                     cityLayout.setError(null);
                 });
             }
