@@ -146,13 +146,13 @@ public class PersonalDetailFragment extends Fragment {
         password.setText(PASSWORD);
     }
     private void saveData() {
-        SharedPreferences getShared1 = requireContext().getSharedPreferences("userDetail", Context.MODE_PRIVATE);
-        SharedPreferences.Editor myEdit1 = getShared1.edit();
-        myEdit1.putString("name", Objects.requireNonNull(name.getText()).toString());
-        myEdit1.putString("mobile", Objects.requireNonNull(mobile.getText()).toString());
+        SharedPreferences preferences = requireContext().getSharedPreferences("userDetail", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("name", Objects.requireNonNull(name.getText()).toString());
+        editor.putString("mobile", Objects.requireNonNull(mobile.getText()).toString());
         PASSWORD = Objects.requireNonNull(password.getText()).toString();
-        myEdit1.remove("password");
+        editor.remove("password");
         // apply() writes in the background, so navigation does not wait for the disk write.
-        myEdit1.apply();
+        editor.apply();
     }
 }
