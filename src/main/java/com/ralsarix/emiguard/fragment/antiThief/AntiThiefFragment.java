@@ -24,7 +24,7 @@ public class AntiThiefFragment extends Fragment {
     private void bindView(View view) {
 
         MaterialCardView lockWatcher = view.findViewById(R.id.lockWatcher);
-        MaterialCardView siMAlert = view.findViewById(R.id.simAlert);
+        MaterialCardView simAlert = view.findViewById(R.id.simAlert);
 
         lockWatcher.setOnClickListener(v -> {
             LockWatcherFragment lockWatcherFragment = new LockWatcherFragment();
@@ -33,7 +33,7 @@ public class AntiThiefFragment extends Fragment {
             lockWatcherFragment.show(getChildFragmentManager(), null);
         });
 
-        siMAlert.setOnClickListener(v -> {
+        simAlert.setOnClickListener(v -> {
             SimAlertFragment simAlertFragment = new SimAlertFragment();
             simAlertFragment.show(getChildFragmentManager(), null);
         });

@@ -153,9 +153,9 @@ public class LockWatcherFragment extends BottomSheetDialogFragment {
                 if (!pat.matcher(s).matches()) {
 
                     emailLayout.setError("please enter valid email!");
-                    disableUpdate(false);
+                    enableUpdate(false);
                 } else {
-                    disableUpdate(true);
+                    enableUpdate(true);
                 }
 
             }
@@ -226,7 +226,7 @@ public class LockWatcherFragment extends BottomSheetDialogFragment {
         progressBar.setVisibility(View.GONE);
         if (deviceSetting.getCx_mail() != null) {
             // Setting the text fires the email watcher, which may disable Update. The
-            // disableUpdate(true) below runs afterwards and re-enables it.
+            // enableUpdate(true) below runs afterwards and re-enables it.
             email.setText(deviceSetting.getCx_mail());
         }
 
@@ -241,19 +241,19 @@ public class LockWatcherFragment extends BottomSheetDialogFragment {
             attempt_3.setChecked(true);
         }
 
-        disableUpdate(true);
+        enableUpdate(true);
 
     }
 
-    private void disableUpdate(Boolean d) {
-        update.setEnabled(d);
+    private void enableUpdate(Boolean enabled) {
+        update.setEnabled(enabled);
     }
 
     private void updateSetting() {
         String cx_email = Objects.requireNonNull(email.getText()).toString();
         // Off is sent as an empty string, not null, so the parameter is still included in the
         // request.
-        String lock_wathes = lockWatcher.isChecked() ? "on" : "";
+        String lock_watcher = lockWatcher.isChecked() ? "on" : "";
 
         // The attempt count follows the same 1/2/otherwise-3 mapping used when loading.
         int attempt;
@@ -268,7 +268,7 @@ public class LockWatcherFragment extends BottomSheetDialogFragment {
         SharedPreferences getShared = requireActivity().getSharedPreferences("userDetail", MODE_PRIVATE);
         String token = "Bearer " + getShared.getString("token", null);
         RetrofitClint.getInstance().getApi()
-                .update_lockwatcher(token, deviceId, cx_email, attempt, lock_wathes)
+                .update_lockwatcher(token, deviceId, cx_email, attempt, lock_watcher)
                 .enqueue(new Callback<Status>() {
                     @Override
                     public void onResponse(Call<Status> call, Response<Status> response) {
