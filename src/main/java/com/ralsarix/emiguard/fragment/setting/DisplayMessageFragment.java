@@ -178,13 +178,13 @@ public class DisplayMessageFragment extends Fragment {
 
     private void updateSetting() {
         // Text is read once here, so later edits do not change what was sent.
-        String mes=Objects.requireNonNull(message.getText()).toString();
+        String displayMessage=Objects.requireNonNull(message.getText()).toString();
         progressBar.setVisibility(View.VISIBLE);
         SharedPreferences getShared = requireActivity().getSharedPreferences("userDetail", Context.MODE_PRIVATE);
         String token = getShared.getString("token", null);
         token="Bearer "+token;
         RetrofitClint.getInstance()
-                .getApi().update_ui(token,all_device,LockSettingFragment.deviceId,call_button,mes,DeviceDetailActivity.DEVICE_TOKEN)
+                .getApi().update_ui(token,all_device,LockSettingFragment.deviceId,call_button,displayMessage,DeviceDetailActivity.DEVICE_TOKEN)
                 .enqueue(new Callback<Status>() {
                     @Override
                     public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {

@@ -93,7 +93,7 @@ public class LockSettingFragment extends Fragment {
          // The mount switch uses the id message_layout in fragment_lock_setting.
          mount=view.findViewById(R.id.message_layout);
          powerMenu=view.findViewById(R.id.powerMenu);
-        MaterialCheckBox allDevice1=view.findViewById(R.id.allDevice);
+        MaterialCheckBox allDevice=view.findViewById(R.id.allDevice);
          progressBar=view.findViewById(R.id.progressBar15);
          loadProgressBar=view.findViewById(R.id.progressBar17);
 
@@ -132,7 +132,7 @@ public class LockSettingFragment extends Fragment {
                 power_menu=null;
             }
 
-            if (allDevice1.isChecked()){
+            if (allDevice.isChecked()){
                 all_device="on";
             }else {
                 all_device=null;
