@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import backend.Store;
 
-/** Issue 9: anti-theft (lock watcher, SIM alert), the app PIN, notifications and push, bank details, help video and about. */
+/** Anti-theft (lock watcher, SIM alert), the app PIN, notifications and push, bank details, help video and about. */
 public class AntiTheftAndSettingsTest extends AppTest {
     private static final String IMEI = "356000000000011";
 

@@ -53,7 +53,7 @@ import java.util.List;
 import backend.Store;
 
 /**
- * Issue 7: the customer lists (all, ZTE, Apex) with search, the customer sheet with its photo,
+ * The customer lists (all, ZTE, Apex) with search, the customer sheet with its photo,
  * document, edit and EMI schedule, and adding a customer to a device through the customer flow.
  */
 public class CustomerTest extends AppTest {

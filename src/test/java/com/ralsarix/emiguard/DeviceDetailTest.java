@@ -47,7 +47,7 @@ import java.util.stream.Collectors;
 import backend.Store;
 
 /**
- * Issue 4: the Android device detail screen (DeviceDetailActivity) and what it opens: lock and unlock with the
+ * The Android device detail screen (DeviceDetailActivity) and what it opens: lock and unlock with the
  * status check behind them, offline lock, auto lock, app lock, messages, the device settings, location, lock
  * watcher, SIM alert, EMI payment and removal.
  */

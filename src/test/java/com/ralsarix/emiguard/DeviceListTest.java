@@ -45,7 +45,7 @@ import java.util.List;
 import backend.Store;
 
 /**
- * Issue 6: the device lists (Android, ZTE, Apex) with search and filters, the dashboard tiles that open them,
+ * The device lists (Android, ZTE, Apex) with search and filters, the dashboard tiles that open them,
  * a tapped device's screen, the enrolment QR screens and adding a ZTE device by IMEI. A tall screen, so every
  * row of a list is laid out.
  */

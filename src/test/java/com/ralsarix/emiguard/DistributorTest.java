@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 10: the distributor's screens behind its home cards — the user lists with search, approving a
+ * The distributor's screens behind its home cards — the user lists with search, approving a
  * pending account, sending licences and the licence history.
  */
 public class DistributorTest extends AppTest {

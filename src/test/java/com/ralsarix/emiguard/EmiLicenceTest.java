@@ -27,7 +27,7 @@ import java.time.Instant;
 import java.util.List;
 
 /**
- * Issue 8: EMIs and licences — pending EMIs, EMI history, the EMI calculator, the licence history of
+ * EMIs and licences — pending EMIs, EMI history, the EMI calculator, the licence history of
  * each kind, refunding licences.
  */
 public class EmiLicenceTest extends AppTest {

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.Store;
 
-/** Issue 3: registration (personal, business and address steps) and the Google sign-in path. */
+/** Registration (personal, business and address steps) and the Google sign-in path. */
 public class RegistrationTest extends AppTest {
     private static final String EMAIL = "newshop@gmail.test";
 

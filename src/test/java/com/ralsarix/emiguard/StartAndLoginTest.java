@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 2: the start, logging in, the PIN gate, the pending and blocked notices, logging out. */
+/** The start, logging in, the PIN gate, the pending and blocked notices, logging out. */
 public class StartAndLoginTest extends AppTest {
 
     @Test

@@ -60,7 +60,7 @@ import java.util.stream.Collectors;
 import backend.Store;
 
 /**
- * Issue 5: the ZTE and Apex device screens — details, lock sheets, the ZTE action sheet, on-screen message,
+ * The ZTE and Apex device screens — details, lock sheets, the ZTE action sheet, on-screen message,
  * reminders, customer sheet, EMI schedule, location, removal and deletion, and the agreement.
  */
 public class ZteApexDetailTest extends AppTest {
