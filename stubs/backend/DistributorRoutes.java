@@ -38,7 +38,7 @@ final class DistributorRoutes {
             return j;
         });
 
-        // The accounts whose referrer is the caller, oldest first, under "users" (Status has no list of User yet).
+        // The accounts whose referrer is the caller, oldest first, under "users".
         r.authed("get_all_user_dis", q -> {
             JsonObject j = Views.ok();
             j.add("users", Views.list(s.network(q.user), Views::user));
