@@ -59,7 +59,7 @@ final class CustomerRoutes {
             if (price != null) b.price = price;
             if (down != null) b.downPayment = down;
             if (!s.scheduleActive(d)) {
-                Integer emi = Store.parseMoney(q.f("emi")), count = BackendStandIn.Req.toInt(q.f("totel_emi"));
+                Integer emi = Store.parseMoney(q.f("emi")), count = q.fInt("totel_emi");
                 Integer unit = q.fInt("type"), terms = q.fInt("terms"), autoLock = q.fInt("autoLock");
                 if (emi != null) b.emi = emi;
                 if (unit != null && unit >= 0 && unit <= 2) b.emiType = unit;
