@@ -7,20 +7,13 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.github.dhaval2404.imagepicker.constant.ImageProvider;
+import com.github.dhaval2404.imagepicker.listener.DismissListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class ImagePicker {
-
-    /** Where an image comes from. This stand-in only offers the gallery (the system picker). */
-    public enum ImageProvider { GALLERY }
-
-    /** Told which provider is used before the picker opens. Its return value is ignored. */
-    public interface ImageProviderInterceptor {
-        Object onImageProvider(ImageProvider imageProvider);
-    }
-
-    /** Called when a provider-choice dialog is dismissed. This stand-in shows no such dialog. */
-    public interface DismissListener {
-        void onDismiss();
-    }
 
     private ImagePicker() {
     }
@@ -34,7 +27,8 @@ public final class ImagePicker {
         private String[] mimeTypes = new String[0];
         /** Kept only: the system picker cannot crop. */
         private boolean cropSquare;
-        private ImageProviderInterceptor interceptor;
+        /** Told which provider is used before the picker opens. */
+        private Function1<ImageProvider, Unit> interceptor;
         private DismissListener dismissListener;
 
         Builder(Fragment fragment) {
@@ -47,7 +41,7 @@ public final class ImagePicker {
             return this;
         }
 
-        public Builder setImageProviderInterceptor(ImageProviderInterceptor interceptor) {
+        public Builder setImageProviderInterceptor(Function1<ImageProvider, Unit> interceptor) {
             this.interceptor = interceptor;
             return this;
         }
@@ -66,7 +60,7 @@ public final class ImagePicker {
         @SuppressWarnings("deprecation")
         public void start(int requestCode) {
             if (interceptor != null) {
-                interceptor.onImageProvider(ImageProvider.GALLERY);
+                interceptor.invoke(ImageProvider.GALLERY);
             }
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
