@@ -7,13 +7,18 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.github.dhaval2404.imagepicker.constant.ImageProvider;
-import com.github.dhaval2404.imagepicker.listener.DismissListener;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class ImagePicker {
+
+    /** Where an image comes from. This stand-in only offers the gallery (the system picker). */
+    public enum ImageProvider { GALLERY }
+
+    /** Called when a provider-choice dialog is dismissed. This stand-in shows no such dialog. */
+    public interface DismissListener {
+        void onDismiss();
+    }
 
     private ImagePicker() {
     }
