@@ -19,20 +19,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * temList is a fixed copy used as the search source. The adapter's own list, which is the same
+ * allStates is a fixed copy used as the search source. The adapter's own list, which is the same
  * list the caller passed in, is replaced through clear and add.
  */
 public class StateAdapter extends ArrayAdapter<State> {
-    public final List<State> temList;
+    public final List<State> allStates;
     public final List<State> suggestions;
     private final List<State> stateList;
     private final Context context;
 
-    public StateAdapter(Context context, int resource, int textViewResourceId, List<State> kycReasons) {
-        super(context, resource, textViewResourceId, kycReasons);
-        this.stateList = kycReasons;
+    public StateAdapter(Context context, int resource, int textViewResourceId, List<State> states) {
+        super(context, resource, textViewResourceId, states);
+        this.stateList = states;
         this.context = context;
-        temList = new ArrayList<>(kycReasons);
+        allStates = new ArrayList<>(states);
         suggestions = new ArrayList<>();
     }
 
@@ -46,12 +46,12 @@ public class StateAdapter extends ArrayAdapter<State> {
         }
         // The row reads the caller's list directly, which clear and add keep in sync with the
         // adapter.
-        State kycReason = stateList.get(position);
+        State state = stateList.get(position);
 
-        if (kycReason != null) {
+        if (state != null) {
             TextView lblName = convertView.findViewById(R.id.country);
             if (lblName != null)
-                lblName.setText(kycReason.getName());
+                lblName.setText(state.getName());
         }
 
         return convertView;
@@ -76,11 +76,11 @@ public class StateAdapter extends ArrayAdapter<State> {
                 // suggestions is one shared list that is reused on every pass, so a copy of it is
                 // published, which a later pass cannot change while it is shown.
                 suggestions.clear();
-                for (State kycReason : temList) {
+                for (State state : allStates) {
                     // Matching is a case-insensitive substring test, so "ka" matches any name
                     // containing "ka".
-                    if (kycReason.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(kycReason);
+                    if (state.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(state);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
@@ -100,8 +100,8 @@ public class StateAdapter extends ArrayAdapter<State> {
             // constraint also has a count of 0.
             if (results.count > 0) {
                 clear();
-                for (State kycReason : filterList) {
-                    add(kycReason);
+                for (State state : filterList) {
+                    add(state);
                     // Each add already notifies, so calling this inside the loop only repeats the
                     // refresh for every item.
                     notifyDataSetChanged();
