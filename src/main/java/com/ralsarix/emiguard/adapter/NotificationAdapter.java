@@ -55,19 +55,19 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(NotificationAdapter.ViewHolder holder, int position) {
 
-        Notification task = notificationList.get(position);
-        holder.des.setText(task.getDescription());
-        holder.price.setText(task.getTitle());
-        holder.date.setText(DateUtils.ago3(task.getCreatedAt()));
+        Notification notification = notificationList.get(position);
+        holder.des.setText(notification.getDescription());
+        holder.title.setText(notification.getTitle());
+        holder.date.setText(DateUtils.ago3(notification.getCreatedAt()));
 
         // The click handler is set again on every bind, so it always captures the row's current
         // item.
         holder.layout.setOnClickListener(v -> {
 
             Bundle bundle = new Bundle();
-            bundle.putString("title", task.getTitle());
-            bundle.putString("body",task.getDescription());
-            bundle.putString("brand", task.getIcon());
+            bundle.putString("title", notification.getTitle());
+            bundle.putString("body",notification.getDescription());
+            bundle.putString("brand", notification.getIcon());
 
             ReadNotificationFragment readNotificationFragment = new ReadNotificationFragment();
             readNotificationFragment.setArguments(bundle);
@@ -77,14 +77,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
             // Only unread items (status 0) change style and call the server. Below API 23 nothing
             // happens, so the item is never marked read on those devices.
-            if (task.getStatus() == 0) {
+            if (notification.getStatus() == 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    holder.price.setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_BodyMedium);
+                    holder.title.setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_BodyMedium);
                     holder.date.setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_BodyMedium);
                     // setTextAppearance resets the size, so the date size has to be applied after
                     // it.
                     holder.date.setTextSize(12);
-                    readNotification(task.getId());
+                    readNotification(notification.getId());
                 }
             }
 
@@ -92,21 +92,21 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         // Read items take the body style; unread ones take the layout's title and label styles
         // again, since a reused row may have shown a read item.
-        if (task.getStatus() == 1) {
+        if (notification.getStatus() == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                holder.price.setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_BodyMedium);
+                holder.title.setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_BodyMedium);
                 holder.date.setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_BodyMedium);
                 holder.date.setTextSize(12);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            holder.price.setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_TitleMedium);
+            holder.title.setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_TitleMedium);
             holder.date.setTextAppearance(com.google.android.material.R.style.TextAppearance_Material3_LabelMedium);
         }
 
 
         // getIcon must not be null, or this line throws. Unknown values fall back to the
         // enrollment image.
-        switch (task.getIcon().toLowerCase()) {
+        switch (notification.getIcon().toLowerCase()) {
             case "realme":
                 holder.icon.setImageResource(R.drawable.ic_realme_1);
                 break;
@@ -200,7 +200,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     // stores and recycles views as they are scrolled off screen
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        final TextView quantity, des, date, price;
+        final TextView quantity, des, date, title;
         final ImageView icon, key;
         final LinearLayout layout;
 
@@ -210,7 +210,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             quantity = itemView.findViewById(R.id.amount);
             des = itemView.findViewById(R.id.des);
             date = itemView.findViewById(R.id.date);
-            price = itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
             icon = itemView.findViewById(R.id.icon);
             key = itemView.findViewById(R.id.key);
             layout = itemView.findViewById(R.id.background);
