@@ -57,40 +57,40 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(UserListAdapter.ViewHolder holder, int position) {
-        User task = userList.get(position);
+        User user = userList.get(position);
         // If the logo is null, the URL ends in "null" and Glide shows the error image.
-        String url = RetrofitClint.FILES_URL + "uploads/customer/" + task.getLogo();
+        String url = RetrofitClint.FILES_URL + "uploads/customer/" + user.getLogo();
 
         Glide.with(context).load(url).centerCrop().placeholder(R.drawable.ic_baseline_account_circle_24)
                 .error(R.drawable.ic_baseline_account_circle_24).into(holder.userIcon);
-        holder.userName.setText(task.getName());
-        holder.userEmail.setText(task.getEmail());
-        holder.shopName.setText(task.getShopName());
-        holder.userMobile.setText("Mobile- " + task.getMobile());
-        holder.date.setText(DateUtils.ago("" + task.getCreatedAt()));
+        holder.userName.setText(user.getName());
+        holder.userEmail.setText(user.getEmail());
+        holder.shopName.setText(user.getShopName());
+        holder.userMobile.setText("Mobile- " + user.getMobile());
+        holder.date.setText(DateUtils.ago("" + user.getCreatedAt()));
 
         // Roles are 1 Partner, 2 S Distributor, 3 Distributor and 4 Retailer. Any other role
         // leaves the recycled row's text and icon as they were.
-        if (task.getUserRole() == 3) {
+        if (user.getUserRole() == 3) {
             holder.status.setText("Distributor");
             holder.typeIcon.setImageResource(R.drawable.ic_round_supervisor_account_24);
-        } else if (task.getUserRole() == 4) {
+        } else if (user.getUserRole() == 4) {
             holder.status.setText("Retailer");
             holder.typeIcon.setImageResource(R.drawable.ic_baseline_add_business_24);
-        } else if (task.getUserRole() == 2) {
+        } else if (user.getUserRole() == 2) {
             holder.status.setText("S Distributor");
             holder.typeIcon.setImageResource(R.drawable.ic_baseline_add_business_24);
-        } else if (task.getUserRole() == 1) {
+        } else if (user.getUserRole() == 1) {
             holder.status.setText("Partner");
             holder.typeIcon.setImageResource(R.drawable.ic_baseline_add_business_24);
         }
 
         // isActive 2 overrides the role label and icon set above, so this block must stay after
         // the role block.
-        if (task.getIsActive() == 3) {
+        if (user.getIsActive() == 3) {
             holder.statusIcon.setImageResource(R.drawable.ic_outline_do_disturb_alt_24);
             holder.statusIcon.setColorFilter(ContextCompat.getColor(context, R.color.red));
-        } else if (task.getIsActive() == 2) {
+        } else if (user.getIsActive() == 2) {
             holder.status.setText("Not Added");
             holder.typeIcon.setImageResource(R.drawable.ic_baseline_add_business_24);
             holder.statusIcon.setImageResource(R.drawable.ic_baseline_pending_actions_24);
