@@ -22,14 +22,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows come from taskList, which is the caller's own list and is cleared and refilled by the
- * filter; fTaskList is a snapshot taken at construction and never changes, so the filter always
- * works from the full set.
+ * Rows come from transactionList, which is the caller's own list and is cleared and refilled by
+ * the filter; fTransactionList is a snapshot taken at construction and never changes, so the
+ * filter always works from the full set.
  */
 public class LicenceHistoryAdapter extends RecyclerView.Adapter<LicenceHistoryAdapter.ViewHolder> implements Filterable {
 
-    private final List<Transaction> taskList;
-    private final List<Transaction> fTaskList;
+    private final List<Transaction> transactionList;
+    private final List<Transaction> fTransactionList;
     private final LayoutInflater mInflater;
     private final Context context;
 
@@ -41,10 +41,10 @@ public class LicenceHistoryAdapter extends RecyclerView.Adapter<LicenceHistoryAd
     // data is passed into the constructor
     public LicenceHistoryAdapter(Context context, List<Transaction> data) {
         this.mInflater = LayoutInflater.from(context);
-        this.taskList = data;
+        this.transactionList = data;
         // Copy taken once here, so items added to the caller's list later never show up in filter
         // results.
-        this.fTaskList = new ArrayList<>(data);
+        this.fTransactionList = new ArrayList<>(data);
         this.context = context;
     }
 
@@ -61,28 +61,28 @@ public class LicenceHistoryAdapter extends RecyclerView.Adapter<LicenceHistoryAd
     public void onBindViewHolder(LicenceHistoryAdapter.ViewHolder holder, int position) {
         // Re-read on every bind and never used in this method.
         user = context.getSharedPreferences("userDetail", Context.MODE_PRIVATE);
-        Transaction task = taskList.get(position);
+        Transaction transaction = transactionList.get(position);
 
-        holder.des.setText(task.getTitle());
-        holder.date.setText(DateUtils.ago(task.getCreatedAt()));
+        holder.des.setText(transaction.getTitle());
+        holder.date.setText(DateUtils.ago(transaction.getCreatedAt()));
         // trType 0 shows a sign and colour chosen by type: type 0 is red "-", anything else is
         // green "+". trType 1 is always red "-". Any other trType leaves the recycled row's
         // previous quantity and icons in place.
-        if (task.getTrType() == 0) {
+        if (transaction.getTrType() == 0) {
 
-            if (task.getType() == 0) {
-                holder.quantity.setText("-" + task.getQuantity());
+            if (transaction.getType() == 0) {
+                holder.quantity.setText("-" + transaction.getQuantity());
                 holder.icon.setImageResource(R.drawable.ic_round_remove_24);
                 holder.icon.setColorFilter(ContextCompat.getColor(context, R.color.red));
                 holder.key.setColorFilter(ContextCompat.getColor(context, R.color.red));
             } else {
-                holder.quantity.setText("+" + task.getQuantity());
+                holder.quantity.setText("+" + transaction.getQuantity());
                 holder.icon.setImageResource(R.drawable.ic_round_add_24);
                 holder.icon.setColorFilter(ContextCompat.getColor(context, R.color.green));
                 holder.key.setColorFilter(ContextCompat.getColor(context, R.color.green));
             }
-        } else if (task.getTrType() == 1) {
-            holder.quantity.setText("-" + task.getQuantity());
+        } else if (transaction.getTrType() == 1) {
+            holder.quantity.setText("-" + transaction.getQuantity());
             holder.icon.setImageResource(R.drawable.ic_round_remove_24);
             holder.icon.setColorFilter(ContextCompat.getColor(context, R.color.red));
             holder.key.setColorFilter(ContextCompat.getColor(context, R.color.red));
@@ -93,7 +93,7 @@ public class LicenceHistoryAdapter extends RecyclerView.Adapter<LicenceHistoryAd
     // total number of rows
     @Override
     public int getItemCount() {
-        return taskList.size();
+        return transactionList.size();
     }
 
     @Override
@@ -137,10 +137,10 @@ public class LicenceHistoryAdapter extends RecyclerView.Adapter<LicenceHistoryAd
 
             List<Transaction> filterList = new ArrayList<>();
             if (charSequence == null || charSequence.length() == 0) {
-                filterList.addAll(fTaskList);
+                filterList.addAll(fTransactionList);
             } else {
                 int filterPattern = Integer.parseInt(charSequence.toString());
-                for (Transaction statement : fTaskList) {
+                for (Transaction statement : fTransactionList) {
                     if (statement.getTrType() == filterPattern) {
                         filterList.add(statement);
                     }
@@ -156,8 +156,8 @@ public class LicenceHistoryAdapter extends RecyclerView.Adapter<LicenceHistoryAd
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // This replaces the contents of the list the caller passed in, so the caller sees the
             // filtered rows too.
-            taskList.clear();
-            taskList.addAll((List<Transaction>) results.values);
+            transactionList.clear();
+            transactionList.addAll((List<Transaction>) results.values);
             notifyDataSetChanged();
         }
     };
@@ -177,9 +177,9 @@ public class LicenceHistoryAdapter extends RecyclerView.Adapter<LicenceHistoryAd
      * gives 10, and a second call gives 20.
      */
     public int transferHistory() {
-        for (int i = 0; i < fTaskList.size(); i++) {
-            if (fTaskList.get(i).getTrType() == 1) {
-                totalTransfer = totalTransfer + fTaskList.size();
+        for (int i = 0; i < fTransactionList.size(); i++) {
+            if (fTransactionList.get(i).getTrType() == 1) {
+                totalTransfer = totalTransfer + fTransactionList.size();
             }
         }
         return totalTransfer;
