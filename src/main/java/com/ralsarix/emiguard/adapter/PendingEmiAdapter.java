@@ -49,13 +49,13 @@ public class PendingEmiAdapter extends RecyclerView.Adapter<PendingEmiAdapter.Vi
     @Override
     public void onBindViewHolder(PendingEmiAdapter.ViewHolder holder, int position) {
 
-        DueEmi task = emiList.get(position);
-        holder.name.setText(task.getCxName());
-        holder.deviceName.setText(task.getDeviceName());
-        holder.des.setText(task.getCxMobile());
-        holder.imei.setText("IMEI - " + task.getImei1());
-        holder.quantity.setText(DateUtils.formatAmount(context, task.getPrice()));
-        holder.date.setText(DateUtils.ago4(task.getEmiDate()));
+        DueEmi emi = emiList.get(position);
+        holder.name.setText(emi.getCxName());
+        holder.deviceName.setText(emi.getDeviceName());
+        holder.des.setText(emi.getCxMobile());
+        holder.imei.setText("IMEI - " + emi.getImei1());
+        holder.quantity.setText(DateUtils.formatAmount(context, emi.getPrice()));
+        holder.date.setText(DateUtils.ago4(emi.getEmiDate()));
 
     }
 
