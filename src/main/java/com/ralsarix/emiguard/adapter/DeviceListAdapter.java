@@ -64,7 +64,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         Device device = deviceList.get(position);
         holder.deviceName.setText(device.getDeviceName());
         holder.imeiNo.setText(context.getString(R.string.imei) + device.getImei1());
-        holder.serialNo.setText(context.getString(R.string.customerName)+ device.getCxName());
+        holder.customerName.setText(context.getString(R.string.customerName)+ device.getCxName());
         holder.date.setText(DateUtils.ago4(device.getCreatedAt()));
         // The empty-string concatenation turns the EMI total into text. Passing a bare int to
         // setText would be read as a string resource id.
@@ -96,7 +96,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             // With no customer name, the customer and EMI fields already set above are replaced by
             // prompts to add a customer and a bill.
             if (device.getCxName()==null){
-                holder.serialNo.setText(R.string.addCustomer);
+                holder.customerName.setText(R.string.addCustomer);
                 holder.dueDate.setText(R.string.addBill);
                 holder.userIcon.setImageResource(R.drawable.ic_baseline_person_remove_24);
                 holder.userIcon.setColorFilter(ContextCompat.getColor(context, R.color.red));
@@ -172,7 +172,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
     public class ViewHolder extends RecyclerView.ViewHolder{
         final TextView deviceName;
         final ImageView logo, zte;
-        final TextView serialNo;
+        final TextView customerName;
         final TextView imeiNo;
         final TextView dueDate;
         final TextView date;
@@ -188,7 +188,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             super(itemView);
             deviceName = itemView.findViewById(R.id.deviceName);
             imeiNo = itemView.findViewById(R.id.cxMobile);
-            serialNo = itemView.findViewById(R.id.cxAddress);
+            customerName = itemView.findViewById(R.id.cxAddress);
             dueDate = itemView.findViewById(R.id.dueDate);
             date = itemView.findViewById(R.id.date);
             statusIcon = itemView.findViewById(R.id.statusIcon);
