@@ -46,13 +46,9 @@ public class Status {
     @SerializedName("checksum")
     @Expose
     private String checksum;
-    /**
-     * The JSON key "message" is stored in the field zteToken and read through getZteToken.
-     * Whatever text the server sends under "message" ends up here.
-     */
     @SerializedName("message")
     @Expose
-    private String zteToken;
+    private String message;
     @SerializedName("data")
     @Expose
     private Data data;
@@ -147,12 +143,12 @@ public class Status {
     @SerializedName("pendingEmi")
     @Expose
     private Integer pendingEmi;
-    public String getZteToken() {
-        return zteToken;
+    public String getMessage() {
+        return message;
     }
 
-    public void setZteToken(String zteToken) {
-        this.zteToken = zteToken;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public Integer getCode() {

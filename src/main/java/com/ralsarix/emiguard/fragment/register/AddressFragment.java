@@ -182,8 +182,7 @@ public class AddressFragment extends Fragment {
                     intent.putExtra("action", "pending");
                     startActivity(intent);
                 } else {
-                    // Status keeps the reply's "message" in its zteToken field.
-                    String message = response.body() != null ? response.body().getZteToken() : null;
+                    String message = response.body() != null ? response.body().getMessage() : null;
                     Toast.makeText(getActivity(), message != null ? message : "registration failed",
                             Toast.LENGTH_SHORT).show();
                 }
