@@ -74,7 +74,7 @@ public class EmiDetailAdapter extends RecyclerView.Adapter<EmiDetailAdapter.View
             holder.progressBar.setVisibility(View.GONE);
             // The captured position is the one from bind time. It is used later to update that row
             // when the server replies.
-            holder.status.setOnClickListener(v -> reminderDialog(position, detail.getId(), holder.progressBar, detail.getAmount()));
+            holder.status.setOnClickListener(v -> payDialog(position, detail.getId(), holder.progressBar, detail.getAmount()));
             holder.status.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_baseline_arrow_forward_24));
             holder.status.setText("Pay EMI");
             holder.status.setIconTint(ContextCompat.getColorStateList(context, R.color.yellow));
@@ -83,7 +83,7 @@ public class EmiDetailAdapter extends RecyclerView.Adapter<EmiDetailAdapter.View
             holder.progressBar.setVisibility(View.GONE);
             holder.status.setIcon(ContextCompat.getDrawable(context, R.drawable.ic_round_check_24));
             holder.status.setText("UnPay EMI");
-            holder.status.setOnClickListener(v -> unDialog(position, detail.getId(), holder.progressBar, detail.getAmount()));
+            holder.status.setOnClickListener(v -> unpayDialog(position, detail.getId(), holder.progressBar, detail.getAmount()));
             holder.status.setIconTint(ContextCompat.getColorStateList(context, R.color.green));
             holder.status.setTextColor(ContextCompat.getColorStateList(context, R.color.green));
         }
@@ -118,7 +118,7 @@ public class EmiDetailAdapter extends RecyclerView.Adapter<EmiDetailAdapter.View
         return emiDetails.size();
     }
 
-    void reminderDialog(int pos, int emiId, ProgressBar progressBar, Double amount){
+    void payDialog(int pos, int emiId, ProgressBar progressBar, Double amount){
         new MaterialAlertDialogBuilder(context)
                 .setIcon(R.drawable.ic_round_payment_24)
                 .setTitle("Pay Emi")
@@ -128,7 +128,7 @@ public class EmiDetailAdapter extends RecyclerView.Adapter<EmiDetailAdapter.View
                 .show();
     }
 
-    void unDialog(int pos, int emiId, ProgressBar progressBar, Double amount){
+    void unpayDialog(int pos, int emiId, ProgressBar progressBar, Double amount){
         new MaterialAlertDialogBuilder(context)
                 .setIcon(R.drawable.ic_round_payment_24)
                 .setTitle("UnPay Emi")
