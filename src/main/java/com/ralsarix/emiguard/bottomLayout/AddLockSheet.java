@@ -107,15 +107,14 @@ public class AddLockSheet extends BottomSheetDialogFragment{
     }
 
     private void bindView(View v) {
-        SharedPreferences pref1 = requireContext().getSharedPreferences("enrollStatus",Context.MODE_PRIVATE);
-        enroll = (MaterialButton) v.findViewById(R.id.update);
-        pin = (MaterialRadioButton) v.findViewById(R.id.radioButton7);
-        MaterialRadioButton password = (MaterialRadioButton) v.findViewById(R.id.radioButton6);
-        RadioGroup radioGroup = (RadioGroup) v.findViewById(R.id.radioGroup);
+        enroll = v.findViewById(R.id.update);
+        pin = v.findViewById(R.id.radioButton7);
+        MaterialRadioButton password = v.findViewById(R.id.radioButton6);
+        RadioGroup radioGroup = v.findViewById(R.id.radioGroup);
 
-        progressBar = (ProgressBar) v.findViewById(R.id.progressBar2);
-        codeLayout = (TextInputLayout) v.findViewById(R.id.codeLayout);
-        code = (TextInputEditText) v.findViewById(R.id.code);
+        progressBar = v.findViewById(R.id.progressBar2);
+        codeLayout = v.findViewById(R.id.codeLayout);
+        code = v.findViewById(R.id.code);
         // The placeholder shows the code stored in ZteDeviceDetailActivity.unlockCode.
         codeLayout.setPlaceholderText(ZteDeviceDetailActivity.unlockCode);
         code.requestFocus();
@@ -123,10 +122,10 @@ public class AddLockSheet extends BottomSheetDialogFragment{
         // This listener is replaced by the one set further down. Only the last setOnClickListener
         // on a view takes effect.
         enroll.setOnClickListener(view -> validate());
-        radioGroup.setOnCheckedChangeListener((group, checkId)->
+        radioGroup.setOnCheckedChangeListener((group, checkedId)->
         {
-            MaterialRadioButton radioButton1 = (MaterialRadioButton) v.findViewById(checkId);
-            String radioText = radioButton1.getText().toString();
+            MaterialRadioButton radioButton = v.findViewById(checkedId);
+            String radioText = radioButton.getText().toString();
             codeLayout.setHint("Type "+radioText);
             // The mode is chosen by the button's visible label, so renaming the "Pin" label
             // changes which input rules apply.
@@ -144,7 +143,7 @@ public class AddLockSheet extends BottomSheetDialogFragment{
         } );
 
         // a purely numeric existing code means a PIN is in use
-        if (isCodeStringValid(ZteDeviceDetailActivity.unlockCode)) {
+        if (isDigitsOnly(ZteDeviceDetailActivity.unlockCode)) {
             pin.setChecked(true);
             password.setChecked(false);
         }else{
@@ -176,7 +175,7 @@ public class AddLockSheet extends BottomSheetDialogFragment{
      * True only for a non-empty string made of digits: "123456" gives true, "ab12" gives false, ""
      * gives false. A null argument throws.
      */
-    public boolean isCodeStringValid(String stringCode) {
+    public boolean isDigitsOnly(String stringCode) {
         return stringCode.matches("\\d+");
     }
 
@@ -186,17 +185,17 @@ public class AddLockSheet extends BottomSheetDialogFragment{
      * accepted.
      */
     private void validatePassword() {
-        String TPassword = Objects.requireNonNull(code.getText()).toString();
-        if (TPassword.length()<4|| TPassword.length()>10)
+        String password = Objects.requireNonNull(code.getText()).toString();
+        if (password.length()<4|| password.length()>10)
         {
             codeLayout.setError("Please enter your password between 4 to 10 characters");
         }else
         {
-                if (isCodeStringValid(TPassword))
+                if (isDigitsOnly(password))
                 {
                     codeLayout.setError("Please enter your password  contains at least one letter");
                 }else{
-                    callChangePassword(TPassword);
+                    callChangePassword(password);
                 }
         }
 
@@ -206,14 +205,14 @@ public class AddLockSheet extends BottomSheetDialogFragment{
      * Shared by the PIN and password paths. The button is blanked and disabled until a response
      * arrives.
      */
-    private void callChangePassword(String addTemp) {
+    private void callChangePassword(String newCode) {
         enroll.setText(null);
         enroll.setEnabled(false);
         progressBar.setVisibility(View.VISIBLE);
 
         SharedPreferences pref = requireContext().getSharedPreferences("userDetail",Context.MODE_PRIVATE);
         String token="Bearer " + pref.getString("token", null);
-        Call<Status> call = RetrofitClint.getInstance().getApi().ChangeLock(token,device_id,imei,addTemp);
+        Call<Status> call = RetrofitClint.getInstance().getApi().ChangeLock(token,device_id,imei,newCode);
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
@@ -228,7 +227,7 @@ public class AddLockSheet extends BottomSheetDialogFragment{
                     Toast.makeText(getContext(), "Password Change Successfully", Toast.LENGTH_SHORT).show();
                     // The stored code changes only on success, so sheets opened later show the new
                     // code as the placeholder.
-                    ZteDeviceDetailActivity.unlockCode=addTemp;
+                    ZteDeviceDetailActivity.unlockCode=newCode;
                 } else {
                     Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
                 }
@@ -251,13 +250,13 @@ public class AddLockSheet extends BottomSheetDialogFragment{
      * A PIN must be exactly 6 characters. The number input type limits what the keyboard offers.
      */
     private void validatePin() {
-        String setPin=Objects.requireNonNull(code.getText()).toString();
-        if (setPin.length()!=6)
+        String newPin=Objects.requireNonNull(code.getText()).toString();
+        if (newPin.length()!=6)
         {
             codeLayout.setError("Please enter your 6-digit PIN");
         }else
         {
-            callChangePassword(setPin);
+            callChangePassword(newPin);
         }
     }
 
