@@ -36,12 +36,12 @@ public class ActionFragment extends BottomSheetDialogFragment{
     MaterialButton reboot;
     private String imei;
     private String device_id;
-    private ProgressBar RebootProgressBar;
+    private ProgressBar rebootProgressBar;
     private ImageView done;
 
 
     MaterialButton removeLock;
-    private ProgressBar RemoveProgressBar;
+    private ProgressBar removeProgressBar;
     private ImageView done1;
 
     public ActionFragment() {
@@ -75,21 +75,20 @@ public class ActionFragment extends BottomSheetDialogFragment{
 
     private void bindView(View v) {
 
-        ProgressBar fullProgress = (ProgressBar) v.findViewById(R.id.progressBar35);
-        RebootProgressBar = (ProgressBar) v.findViewById(R.id.progressBar36);
-        RemoveProgressBar = (ProgressBar) v.findViewById(R.id.progressBar37);
-        done=(ImageView) v.findViewById(R.id.done);
-        done1=(ImageView) v.findViewById(R.id.done1);
-        reboot= (MaterialButton) v.findViewById(R.id.reboot);
-        Button  AddLock= (Button) v.findViewById(R.id.AddLock);
-        removeLock= (MaterialButton) v.findViewById(R.id.removeLock);
+        rebootProgressBar = v.findViewById(R.id.progressBar36);
+        removeProgressBar = v.findViewById(R.id.progressBar37);
+        done=v.findViewById(R.id.done);
+        done1=v.findViewById(R.id.done1);
+        reboot= v.findViewById(R.id.reboot);
+        Button  addLock= v.findViewById(R.id.AddLock);
+        removeLock= v.findViewById(R.id.removeLock);
 
         reboot.setOnClickListener(view -> callReboot());
         removeLock.setOnClickListener(view -> removeLock());
         // The add-lock sheet gets the same device_id and imei, so it acts on the same device.
-        AddLock.setOnClickListener(l-> {
-            AddLockSheet l2 = new AddLockSheet( device_id,imei);
-            l2.show(getChildFragmentManager(), null);
+        addLock.setOnClickListener(l-> {
+            AddLockSheet addLockSheet = new AddLockSheet( device_id,imei);
+            addLockSheet.show(getChildFragmentManager(), null);
         });
 
     }
@@ -101,7 +100,7 @@ public class ActionFragment extends BottomSheetDialogFragment{
     private void callReboot() {
         reboot.setEnabled(false);
         reboot.setCompoundDrawables(null,null,null,null);
-        RebootProgressBar.setVisibility(View.VISIBLE);
+        rebootProgressBar.setVisibility(View.VISIBLE);
 
         // The auth token is read from "userDetail" on every call, so a token saved after the sheet
         // opened is still used.
@@ -114,7 +113,7 @@ public class ActionFragment extends BottomSheetDialogFragment{
                 if (!isAdded()) return;
                 // Any HTTP response ends the spinner. The done icon and the toast appear only when
                 // the body exists and its code is 200; else the button can be tapped again.
-                RebootProgressBar.setVisibility(View.GONE);
+                rebootProgressBar.setVisibility(View.GONE);
 
                 if (response.body() != null && response.body().getCode()==200)
                 {
@@ -131,7 +130,7 @@ public class ActionFragment extends BottomSheetDialogFragment{
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
                 Log.d("DEVICE", "" + t.getLocalizedMessage());
                 if (!isAdded()) return;
-                RebootProgressBar.setVisibility(View.GONE);
+                rebootProgressBar.setVisibility(View.GONE);
                 reboot.setEnabled(true);
                 Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -143,7 +142,7 @@ public class ActionFragment extends BottomSheetDialogFragment{
      private void removeLock(){
          removeLock.setEnabled(false);
          removeLock.setCompoundDrawables(null,null,null,null);
-         RemoveProgressBar.setVisibility(View.VISIBLE);
+         removeProgressBar.setVisibility(View.VISIBLE);
 
          // Throws if the fragment is no longer attached when the button is tapped.
          SharedPreferences pref = Objects.requireNonNull(getContext()).getSharedPreferences("userDetail",Context.MODE_PRIVATE);
@@ -153,7 +152,7 @@ public class ActionFragment extends BottomSheetDialogFragment{
              @Override
              public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
                  if (!isAdded()) return;
-                 RemoveProgressBar.setVisibility(View.GONE);
+                 removeProgressBar.setVisibility(View.GONE);
                  if (response.body() != null && response.body().getCode()==200)
                  {
                      done1.setVisibility(View.VISIBLE);
@@ -169,7 +168,7 @@ public class ActionFragment extends BottomSheetDialogFragment{
              public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
                  Log.d("DEVICE", "" + t.getLocalizedMessage());
                  if (!isAdded()) return;
-                 RemoveProgressBar.setVisibility(View.GONE);
+                 removeProgressBar.setVisibility(View.GONE);
                  removeLock.setEnabled(true);
                  Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
              }
