@@ -36,7 +36,7 @@ public class ApexLockSheet extends BottomSheetDialogFragment {
     private TextView cancel;
     private ProgressBar progressBar;
     private String imei;
-    private String DEVICE_ID;
+    private String deviceId;
     private Context context;
     ApexDeviceDetailActivity apexDeviceDetailActivity;
 
@@ -45,7 +45,7 @@ public class ApexLockSheet extends BottomSheetDialogFragment {
 
     /** deviceId and imei are kept in the arguments too; a sheet the system recreates takes the rest from its host. */
     public ApexLockSheet(String deviceId, ApexDeviceDetailActivity context,String imei,ProgressBar progressBar,ApexDeviceDetailActivity apexDeviceDetailActivity) {
-        DEVICE_ID = deviceId;
+        this.deviceId = deviceId;
         this.context = context;
         this.imei = imei;
         this.progressBar = progressBar;
@@ -61,7 +61,7 @@ public class ApexLockSheet extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v =inflater.inflate(R.layout.fragment_lock_sheet,container,false);
         if (context == null) {
-            DEVICE_ID = requireArguments().getString("deviceId");
+            deviceId = requireArguments().getString("deviceId");
             imei = requireArguments().getString("imei");
             apexDeviceDetailActivity = (ApexDeviceDetailActivity) requireActivity();
             context = apexDeviceDetailActivity;
@@ -73,8 +73,8 @@ public class ApexLockSheet extends BottomSheetDialogFragment {
     }
 
     private void bindView(View v) {
-        switchMaterial = (MaterialSwitch) v.findViewById(R.id.switch1);
-        cancel = (TextView) v.findViewById(R.id.textView23);
+        switchMaterial = v.findViewById(R.id.switch1);
+        cancel = v.findViewById(R.id.textView23);
         switchControl();
     }
 
@@ -124,8 +124,8 @@ public class ApexLockSheet extends BottomSheetDialogFragment {
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
                 // A missing body counts as status 0. Any status other than 1 hides the progress bar
                 // and reports the failure.
-                int isTrue =response.body() != null ? response.body().getStatus() : 0;
-                if (isTrue==1)
+                int status =response.body() != null ? response.body().getStatus() : 0;
+                if (status==1)
                 {
                     progressBar.setVisibility(View.GONE);
                     ApexDeviceDetailActivity.snakeBar(context.getString(R.string.sendLockedCommand));
@@ -161,8 +161,8 @@ public class ApexLockSheet extends BottomSheetDialogFragment {
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
-                int isTrue =response.body() != null ? response.body().getStatus() : 0;
-                if (isTrue==1)
+                int status =response.body() != null ? response.body().getStatus() : 0;
+                if (status==1)
                 {
                     progressBar.setVisibility(View.GONE);
                     ApexDeviceDetailActivity.snakeBar(context.getString(R.string.sendUnlockCommand));

@@ -35,11 +35,11 @@ public class ZteLockSheet extends BottomSheetDialogFragment {
     private TextView cancel;
     private final ProgressBar progressBar;
     private final String imei;
-    private final String DEVICE_ID;
+    private final String deviceId;
     private final Context context;
 
     public ZteLockSheet(String deviceId, ZteDeviceDetailActivity context, String imei, ProgressBar progressBar, ZteDeviceDetailActivity zteDeviceDetailActivity) {
-        DEVICE_ID = deviceId;
+        this.deviceId = deviceId;
         this.context = context;
         this.imei = imei;
         this.progressBar = progressBar;
@@ -86,8 +86,8 @@ public class ZteLockSheet extends BottomSheetDialogFragment {
         progressBar.setVisibility(View.VISIBLE);
         String token = "Bearer " + pref.getString("token", null);
         Call<Status> call = newStatus == 1
-                ? RetrofitClint.getInstance().getApi().lockPolicy(token, DEVICE_ID, imei)
-                : RetrofitClint.getInstance().getApi().unlockPolicy(token, DEVICE_ID, imei);
+                ? RetrofitClint.getInstance().getApi().lockPolicy(token, deviceId, imei)
+                : RetrofitClint.getInstance().getApi().unlockPolicy(token, deviceId, imei);
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
