@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,13 +34,13 @@ public class OfflineLockFragment extends BottomSheetDialogFragment {
      * Request code that onRequestPermissionsResult matches. The request made with it asks for
      * SEND_SMS.
      */
-    private static final int REQUEST_READ_PHONE_STATE = 105;
+    private static final int REQUEST_SEND_SMS = 105;
 
     /**
      * Default recipient, read once when the fragment is constructed. Picking an item in
      * numberDialog replaces it.
      */
-    private String PHONE_NUMBER = DeviceDetailActivity.CX_MOBILE;
+    private String phoneNumber = DeviceDetailActivity.CX_MOBILE;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class OfflineLockFragment extends BottomSheetDialogFragment {
             lock.setText(R.string.lock);
 
             // When a second number exists, a tap opens the number chooser. Without one, the
-            // command goes out at once to PHONE_NUMBER while the sheet is being built, with no
+            // command goes out at once to phoneNumber while the sheet is being built, with no
             // tap, once the SMS permission and the device's SIM number are checked.
             if (DeviceDetailActivity.C_PHONE != null) {
                 lock.setOnClickListener(view -> numberDialog("lock"));
@@ -120,12 +121,12 @@ public class OfflineLockFragment extends BottomSheetDialogFragment {
         // The sheet closes first, so the SMS app opens over the host activity.
         dismiss();
         // Fixed command body, passed through unchanged. The receiving side must match it exactly.
-        sendSMS(PHONE_NUMBER, "aG93dG91bmxvY2tkZXZpY2U=");
+        sendSMS(phoneNumber, "aG93dG91bmxvY2tkZXZpY2U=");
     }
 
     private void lockDevice() {
         dismiss();
-        sendSMS(PHONE_NUMBER, "aG93dG9sb2NrZGV2aWNl");
+        sendSMS(phoneNumber, "aG93dG9sb2NrZGV2aWNl");
     }
 
 
@@ -142,15 +143,14 @@ public class OfflineLockFragment extends BottomSheetDialogFragment {
 
 
     void permission() {
-        // -1 is PackageManager.PERMISSION_DENIED. A granted permission goes straight to
-        // validateLock.
-        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.SEND_SMS) == -1) {
+        // A granted permission goes straight to validateLock.
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_DENIED) {
             {
                 // The request is made only from API 29 up. Below that, a denied permission leads
                 // to neither a request nor a lock.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.SEND_SMS}, REQUEST_READ_PHONE_STATE);
+                        ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.SEND_SMS}, REQUEST_SEND_SMS);
                     }
                 }
             }
@@ -163,15 +163,15 @@ public class OfflineLockFragment extends BottomSheetDialogFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // validateLock runs for this request code whatever grantResults holds.
-        if (requestCode == REQUEST_READ_PHONE_STATE) {
+        if (requestCode == REQUEST_SEND_SMS) {
             validateLock();
         }
     }
 
     private void numberDialog(String text) {
-        // Item 0 is CX_MOBILE and starts selected, matching PHONE_NUMBER's default. Selecting an
-        // item only updates PHONE_NUMBER; the positive button does the sending.
-        String[] num = {DeviceDetailActivity.CX_MOBILE, DeviceDetailActivity.C_PHONE};
+        // Item 0 is CX_MOBILE and starts selected, matching phoneNumber's default. Selecting an
+        // item only updates phoneNumber; the positive button does the sending.
+        String[] numbers = {DeviceDetailActivity.CX_MOBILE, DeviceDetailActivity.C_PHONE};
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity())
                 .setTitle(R.string.selectNumber)
                 .setCancelable(true)
@@ -182,7 +182,7 @@ public class OfflineLockFragment extends BottomSheetDialogFragment {
                         lockDevice();
                     } else unlockDevice();
                 })
-                .setSingleChoiceItems(num, 0, (dialog, which) -> PHONE_NUMBER = num[which]);
+                .setSingleChoiceItems(numbers, 0, (dialog, which) -> phoneNumber = numbers[which]);
         builder.show();
     }
 }
