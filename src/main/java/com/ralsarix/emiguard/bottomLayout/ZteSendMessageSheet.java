@@ -50,7 +50,7 @@ public class ZteSendMessageSheet extends BottomSheetDialogFragment {
     private Context context;
     private ZteDeviceDetailActivity zteDeviceDetailActivity;
     String str_title,str_body;
-    private ProgressBar dImeiCon;
+    private ProgressBar progressBar;
     ViewPager viewPager;
     TabLayout tabLayout;
 
@@ -65,11 +65,11 @@ public class ZteSendMessageSheet extends BottomSheetDialogFragment {
      * The manual argument is ignored. The sheet's checkbox alone decides between default and
      * custom sending.
      */
-    public ZteSendMessageSheet(String device_token, ZteDeviceDetailActivity context, String manual,  ProgressBar dImeiCon, ZteDeviceDetailActivity zteDeviceDetailActivity) {
+    public ZteSendMessageSheet(String device_token, ZteDeviceDetailActivity context, String manual,  ProgressBar progressBar, ZteDeviceDetailActivity zteDeviceDetailActivity) {
 
         DEVICE_TOKEN = device_token;
         this.context = context;
-        this.dImeiCon = dImeiCon;
+        this.progressBar = progressBar;
         this.zteDeviceDetailActivity = zteDeviceDetailActivity;
         Bundle bundle = new Bundle();
         bundle.putString("device_token", device_token);
@@ -81,7 +81,7 @@ public class ZteSendMessageSheet extends BottomSheetDialogFragment {
         if (zteDeviceDetailActivity == null) {
             DEVICE_TOKEN = requireArguments().getString("device_token");
             context = zteDeviceDetailActivity = (ZteDeviceDetailActivity) requireActivity();
-            dImeiCon = requireActivity().findViewById(R.id.progressBar13);
+            progressBar = requireActivity().findViewById(R.id.progressBar13);
         }
         View view= inflater.inflate(R.layout.send_message_layout,container,false);
         bindView(view);
@@ -92,7 +92,7 @@ public class ZteSendMessageSheet extends BottomSheetDialogFragment {
     // Shows the spacer view while the soft keyboard is open
     private void keyBoard(View view) {
         spacerView = view.findViewById(R.id.view7);
-        final ConstraintLayout root = (ConstraintLayout) view.findViewById(R.id.constr);
+        final ConstraintLayout root = view.findViewById(R.id.constr);
         // The listener runs on every layout pass of the sheet, so the spacer follows the keyboard
         // as it opens and closes without a separate keyboard callback.
         root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
@@ -150,8 +150,8 @@ public class ZteSendMessageSheet extends BottomSheetDialogFragment {
 
         }
 
-        manual.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (!b) {
+        manual.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (!isChecked) {
                 msgLayout.setVisibility(View.GONE);
                 update.setText(R.string.sendDefault);
                 update.setOnClickListener(v -> {
@@ -201,46 +201,43 @@ public class ZteSendMessageSheet extends BottomSheetDialogFragment {
 
     private void sendReminder() {
 
-        String title = Objects.requireNonNull(this.title.getText()).toString();
-        String body = Objects.requireNonNull(this.body.getText()).toString();
-
-        str_title = title;
-        str_body = body;
+        str_title = Objects.requireNonNull(title.getText()).toString();
+        str_body = Objects.requireNonNull(body.getText()).toString();
         // The sheet is dismissed before the request is sent. Later UI feedback goes through the
         // caller's progress bar and the activity's static snackbar, not through this fragment.
         dismiss();
 
-        dImeiCon.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
 
         // The stored token may be absent, in which case the header becomes the literal text
         // "Bearer null".
-        SharedPreferences tok = requireActivity().getSharedPreferences("userDetail",Context.MODE_PRIVATE);
-        String token = tok.getString("token",null);
-        String aToken = "Bearer "+token;
+        SharedPreferences pref = requireActivity().getSharedPreferences("userDetail",Context.MODE_PRIVATE);
+        String token = pref.getString("token",null);
+        String bearerToken = "Bearer "+token;
 
-        Call<Status> call = RetrofitClint.getInstance().getApi().send_cus_zte(aToken,DEVICE_TOKEN,str_title,str_body);
+        Call<Status> call = RetrofitClint.getInstance().getApi().send_cus_zte(bearerToken,DEVICE_TOKEN,str_title,str_body);
 
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
                 // A missing body is treated as status 0. Status 1 hides the progress bar and shows
                 // the confirmation; any other status hides it and shows the failure.
-                final int code = response.body()!=null? response.body().getStatus() : 0;
+                final int status = response.body()!=null? response.body().getStatus() : 0;
 
-                if (code == 1){
+                if (status == 1){
 
-                    dImeiCon.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     ZteDeviceDetailActivity.snakeBar(context.getString(R.string.notificationSend));
 
                 } else {
-                    dImeiCon.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     ZteDeviceDetailActivity.snakeBar("Something Wrong");
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Status> call, @NonNull Throwable t) {
-                dImeiCon.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
