@@ -46,7 +46,7 @@ public class SendMessageSheet extends BottomSheetDialogFragment {
 
     TabLayout tabLayout;
     ViewPager viewPager;
-    private View v;
+    private View spacerView;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class SendMessageSheet extends BottomSheetDialogFragment {
      * hidden.
      */
     private void keyBoard(View view) {
-        v = view.findViewById(R.id.view7);
+        spacerView = view.findViewById(R.id.view7);
         ConstraintLayout constraintLayout = view.findViewById(R.id.constr);
         constraintLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -75,9 +75,9 @@ public class SendMessageSheet extends BottomSheetDialogFragment {
                 int heightDiff = constraintLayout.getRootView().getHeight() - r.bottom;
 
                 if (heightDiff > constraintLayout.getRootView().getHeight() * 0.15) { // if more than 15% of the screen
-                    v.setVisibility(View.VISIBLE);
+                    spacerView.setVisibility(View.VISIBLE);
                 } else {
-                    v.setVisibility(View.GONE);
+                    spacerView.setVisibility(View.GONE);
                 }
             }
         });
@@ -99,11 +99,11 @@ public class SendMessageSheet extends BottomSheetDialogFragment {
         if (checkBox.isChecked()) {
             msgLayout.setVisibility(View.GONE);
             update.setText(R.string.sendMannul);
-            update.setOnClickListener(view2 -> validate());
+            update.setOnClickListener(v -> validate());
         } else {
             msgLayout.setVisibility(View.GONE);
             update.setText(R.string.sendDefault);
-            update.setOnClickListener(view1 -> {
+            update.setOnClickListener(v -> {
                 dismiss();
                 DeviceDetailActivity.sendReminder();
             });
@@ -115,14 +115,14 @@ public class SendMessageSheet extends BottomSheetDialogFragment {
             if (!isChecked) {
                 msgLayout.setVisibility(View.GONE);
                 update.setText(R.string.sendDefault);
-                update.setOnClickListener(view12 -> {
+                update.setOnClickListener(v -> {
                     dismiss();
                     DeviceDetailActivity.sendReminder();
                 });
             } else {
                 msgLayout.setVisibility(View.VISIBLE);
                 update.setText(R.string.sendMannul);
-                update.setOnClickListener(view12 -> validate());
+                update.setOnClickListener(v -> validate());
             }
 
             hideKeyboard();
