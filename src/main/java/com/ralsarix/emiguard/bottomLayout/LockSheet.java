@@ -117,11 +117,11 @@ public class LockSheet extends BottomSheetDialogFragment {
             long currentDate = Clock.systemDefaultZone().millis();
             time = currentDate + dayMillis;
         }
-        Intent alrtIntent = new Intent(context, AlarmReciever.class);
-        alrtIntent.putExtra("place", IMEI);
-        AlarmManager amg = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent alarmIntent = new Intent(context, AlarmReciever.class);
+        alarmIntent.putExtra("place", IMEI);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            amg.set(AlarmManager.RTC_WAKEUP, time, PendingIntent.getBroadcast(context, 1, alrtIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+            alarmManager.set(AlarmManager.RTC_WAKEUP, time, PendingIntent.getBroadcast(context, 1, alarmIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }
 
