@@ -212,7 +212,7 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment {
      * Opens the document image in a zoomable PhotoView dialog. The same drawable is shown while
      * loading and on error.
      */
-    void reminderDialog(){
+    void documentDialog(){
         PhotoView photoView = new PhotoView(requireContext());
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         builder.setView(photoView);

@@ -80,9 +80,9 @@ public class CustomerSheet extends BottomSheetDialogFragment {
         SharedPreferences pref = requireContext().getSharedPreferences("userDetail", MODE_PRIVATE);
         String token = pref.getString("token", null);
         String bearerToken = "Bearer " + token;
-        Call<Status> cx = RetrofitClint.getInstance().getApi().getCustomer(bearerToken, id);
+        Call<Status> call = RetrofitClint.getInstance().getApi().getCustomer(bearerToken, id);
 
-        cx.enqueue(new Callback<Status>() {
+        call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
                 if (!isAdded()) return;
@@ -117,7 +117,6 @@ public class CustomerSheet extends BottomSheetDialogFragment {
         name = v.findViewById(R.id.name);
         mobile = v.findViewById(R.id.mobile);
         address = v.findViewById(R.id.address);
-        TextView deviceName = v.findViewById(R.id.deviceName);
         imei = v.findViewById(R.id.imei);
         price = v.findViewById(R.id.price);
         downPayment = v.findViewById(R.id.downPayment);
@@ -141,7 +140,7 @@ public class CustomerSheet extends BottomSheetDialogFragment {
             if (customer.getCxAdhaarPhoto() == null) {
                 Toast.makeText(getContext(), R.string.notUploaded, Toast.LENGTH_SHORT).show();
             } else {
-                reminderDialog(customer.getCxAdhaarPhoto());
+                documentDialog(customer.getCxAdhaarPhoto());
             }
         });
 
@@ -178,7 +177,7 @@ public class CustomerSheet extends BottomSheetDialogFragment {
         progressBar.setVisibility(View.GONE);
     }
 
-    void reminderDialog(Object docImage) {
+    void documentDialog(Object docImage) {
         ImageView imageView = new ImageView(getContext());
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext());
         builder.setView(imageView);
