@@ -55,7 +55,7 @@ public class AutoLockFragment extends BottomSheetDialogFragment {
         } else {
             autoLock.setEnabled(true);
             checkBox.setEnabled(true);
-            update.setOnClickListener(view1 -> {
+            update.setOnClickListener(v -> {
                 if (autoLock.isChecked()) {
                     enableAutoLock(1);
                 } else {
@@ -65,7 +65,7 @@ public class AutoLockFragment extends BottomSheetDialogFragment {
             setData();
         }
     }
-    private void enableAutoLock(int b) {
+    private void enableAutoLock(int enable) {
         // Uses the host activity's static progress bar, which the reply or the failure hides.
         DeviceDetailActivity.progressBar.setVisibility(View.VISIBLE);
         // allDevice is "on" only while the box is checked, else null.
@@ -76,15 +76,15 @@ public class AutoLockFragment extends BottomSheetDialogFragment {
         }
         SharedPreferences pref = requireActivity().getSharedPreferences("userDetail", Context.MODE_PRIVATE);
         String token = "Bearer " + pref.getString("token", null);
-        Call<Status> call = RetrofitClint.getInstance().getApi().autoLock(token, allDevice, String.valueOf(DeviceDetailActivity.DeviceId), b);
+        Call<Status> call = RetrofitClint.getInstance().getApi().autoLock(token, allDevice, String.valueOf(DeviceDetailActivity.DeviceId), enable);
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
                 // A missing body counts as 0, which is reported as a failure.
-                int ok = response.body() != null ? response.body().getStatus() : 0;
-                if (ok == 1) {
+                int status = response.body() != null ? response.body().getStatus() : 0;
+                if (status == 1) {
                     DeviceDetailActivity.progressBar.setVisibility(View.GONE);
-                    if (b == 1) {
+                    if (enable == 1) {
                         autoLock.setChecked(true);
                         AutoLockFragment.this.dismiss();
                         DeviceDetailActivity.snakeBar("Auto Lock Enable");
