@@ -49,9 +49,9 @@ public class ConnectFragment extends BottomSheetDialogFragment{
     }
 
     private void bindView(View v) {
-        LinearLayout call = (LinearLayout) v.findViewById(R.id.call);
-        LinearLayout msg = (LinearLayout) v.findViewById(R.id.msg);
-        LinearLayout whatsapp = (LinearLayout) v.findViewById(R.id.whatsapp);
+        LinearLayout call = v.findViewById(R.id.call);
+        LinearLayout msg = v.findViewById(R.id.msg);
+        LinearLayout whatsapp = v.findViewById(R.id.whatsapp);
 
         call.setOnClickListener(l-> call());
         msg.setOnClickListener(l-> sms());
@@ -63,9 +63,9 @@ public class ConnectFragment extends BottomSheetDialogFragment{
     private void call() {
         // ACTION_DIAL opens the dialer with the number filled in, and the user still has to press
         // call.
-        Uri u = Uri.parse("tel:" + cx_mobile);
-        Intent i = new Intent(Intent.ACTION_DIAL, u);
-        startActivity(i);
+        Uri number = Uri.parse("tel:" + cx_mobile);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL, number);
+        startActivity(dialIntent);
     }
 
     private void sms() {
