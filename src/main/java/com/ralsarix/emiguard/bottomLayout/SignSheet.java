@@ -59,17 +59,17 @@ public class SignSheet extends BottomSheetDialogFragment {
     }
 
     private void bindView(View view) {
-        Button back, reset, clicked;
+        Button back, reset, addSign;
 
         back = view.findViewById(R.id.back);
         reset = view.findViewById(R.id.reset);
-        clicked = view.findViewById(R.id.addSign);
+        addSign = view.findViewById(R.id.addSign);
         pad = view.findViewById(R.id.signature_pad2);
 
         reset.setOnClickListener(v -> pad.clear());
         back.setOnClickListener(v -> dismiss());
 
-        clicked.setOnClickListener(v -> {
+        addSign.setOnClickListener(v -> {
             if (type == 0) {
                 // The preview shows the full bitmap, while the stored string comes from a
                 // separately compressed copy.
@@ -120,10 +120,10 @@ public class SignSheet extends BottomSheetDialogFragment {
             }
             // insert can return null. openOutputStream then throws, and the catch below only logs
             // the exception.
-            Uri url = requireActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Uri uri = requireActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
-            try (OutputStream imageOutStream = requireActivity().getContentResolver().openOutputStream(url)) {
+            try (OutputStream imageOutStream = requireActivity().getContentResolver().openOutputStream(uri)) {
                 pad.getSignatureBitmap().compress(Bitmap.CompressFormat.JPEG, 100, imageOutStream);
             }
         } catch (Exception e) {
