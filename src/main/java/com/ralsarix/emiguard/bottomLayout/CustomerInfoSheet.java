@@ -167,15 +167,15 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment {
         });
 
         edit.setOnClickListener(view -> {
-            // Only type 2 edits through ApexCutomerFragment.vi. The EMI button below always uses
-            // AllCutomerFragment.vi, whatever the type.
+            // Only type 2 edits through ApexCutomerFragment.rootView. The EMI button below always uses
+            // AllCutomerFragment.rootView, whatever the type.
             if (type == 2) {
-                ZteCutomerFragment.edit(ApexCutomerFragment.vi);
+                ZteCutomerFragment.edit(ApexCutomerFragment.rootView);
             } else {
-                ZteCutomerFragment.edit(AllCutomerFragment.vi);
+                ZteCutomerFragment.edit(AllCutomerFragment.rootView);
             }
         });
-        viewEmi.setOnClickListener(view -> ZteCutomerFragment.emiDetail(AllCutomerFragment.vi));
+        viewEmi.setOnClickListener(view -> ZteCutomerFragment.emiDetail(AllCutomerFragment.rootView));
 
         name.setText(CX_NAME);
         mobile.setText(CX_MOBILE);

@@ -144,7 +144,7 @@ public class CustomerSheet extends BottomSheetDialogFragment {
             }
         });
 
-        edit.setOnClickListener(view -> ZteCutomerFragment.edit(AllCutomerFragment.vi));
+        edit.setOnClickListener(view -> ZteCutomerFragment.edit(AllCutomerFragment.rootView));
 
         name.setText(customer.getCxName());
         mobile.setText(customer.getCxMobile());

@@ -52,7 +52,7 @@ public class AllCutomerFragment extends Fragment implements RecyclerViewOnClick 
      * Holds the last inflated root as a static. Each new onCreateView overwrites it, so it always
      * points at the newest instance's view.
      */
-    public static View vi;
+    public static View rootView;
 
     public AllCutomerFragment() {
 
@@ -62,7 +62,7 @@ public class AllCutomerFragment extends Fragment implements RecyclerViewOnClick 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_all_cutomer, container, false);
-        vi = root;
+        rootView = root;
         // Binding also starts the first fetch, so the fetch runs before onCreateView returns.
         bindView(root);
 

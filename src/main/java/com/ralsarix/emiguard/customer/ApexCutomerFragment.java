@@ -51,7 +51,7 @@ public class ApexCutomerFragment extends Fragment implements RecyclerViewOnClick
     /**
      * Holds the last inflated root as a static. Each new onCreateView overwrites it.
      */
-    public static View vi;
+    public static View rootView;
 
     public ApexCutomerFragment() {
 
@@ -61,7 +61,7 @@ public class ApexCutomerFragment extends Fragment implements RecyclerViewOnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_apex_cutomer, container, false);
-        vi = root;
+        rootView = root;
         // Binding also starts the first fetch, so the fetch runs before onCreateView returns.
         bindView(root);
 

@@ -57,7 +57,7 @@ public class ZteCutomerFragment extends Fragment implements RecyclerViewOnClick 
      * Holds the most recently inflated root view in a static field, so it always refers to the
      * last instance created.
      */
-    public static View vi;
+    public static View rootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -65,7 +65,7 @@ public class ZteCutomerFragment extends Fragment implements RecyclerViewOnClick 
         // Inflated with attachToParent false because the fragment manager attaches the returned
         // view itself.
         View view = inflater.inflate(R.layout.fragment_zte_cutomer, container, false);
-        vi = view;
+        rootView = view;
         bindView(view);
         return view;
     }

@@ -60,7 +60,7 @@ public class TabsFragment extends Fragment {
             }
         });
         // Every page stays attached: the customer sheets navigate through the static view of the
-        // Android customer page (AllCutomerFragment.vi), which must still be in the window.
+        // Android customer page (AllCutomerFragment.rootView), which must still be in the window.
         viewPager.setOffscreenPageLimit(TITLES.length - 1);
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(TITLES[position])).attach();
         return view;
