@@ -103,13 +103,13 @@ public class AllCutomerFragment extends Fragment implements RecyclerViewOnClick 
             public void onResponse(Call<Status> call, Response<Status> response) {
                 if (!isAdded()) return;
 
-                Status status = response.body();
+                Status body = response.body();
 
                 // A missing body counts as status 0. Any value other than 1 hides the spinner and
                 // tells the user.
-                int s = status != null ? status.getStatus() : 0;
+                int status = body != null ? body.getStatus() : 0;
 
-                if (s == 1) {
+                if (status == 1) {
 
                     progressBar.setVisibility(View.GONE);
 
