@@ -170,51 +170,51 @@ public class ZteCutomerFragment extends Fragment implements RecyclerViewOnClick 
     }
 
     @Override
-    public void onItemClick(int cus_id) {
+    public void onItemClick(int position) {
         // When HomeFragment.KEY is below -1, the licence dialog is shown and no customer data is
         // copied.
         if (HomeFragment.KEY < -1) {
             reminderDialog();
         } else {
-            // cus_id is used as an index into customerList, the full list from the last load, not
+            // position is used as an index into customerList, the full list from the last load, not
             // the adapter's filtered view.
             AppConstant.clearCustomer();
-            AppConstant.DEVICE_ID = customerList.get(cus_id).getId();
-            AppConstant.DETAIL_ID = customerList.get(cus_id).getDetailId();
-            AppConstant.CX_NAME = customerList.get(cus_id).getCxName();
-            AppConstant.AUTO_LOCK = customerList.get(cus_id).getAuto_lock_remin();
-            AppConstant.DATE = customerList.get(cus_id).getUpdatedAt();
-            AppConstant.CX_MOBILE = customerList.get(cus_id).getCxMobile();
-            AppConstant.CX_ADDRESS = customerList.get(cus_id).getCxAddress();
-            AppConstant.DEVICE_NAME = customerList.get(cus_id).getDeviceName();
-            AppConstant.IMEI = customerList.get(cus_id).getImei1();
+            AppConstant.DEVICE_ID = customerList.get(position).getId();
+            AppConstant.DETAIL_ID = customerList.get(position).getDetailId();
+            AppConstant.CX_NAME = customerList.get(position).getCxName();
+            AppConstant.AUTO_LOCK = customerList.get(position).getAuto_lock_remin();
+            AppConstant.DATE = customerList.get(position).getUpdatedAt();
+            AppConstant.CX_MOBILE = customerList.get(position).getCxMobile();
+            AppConstant.CX_ADDRESS = customerList.get(position).getCxAddress();
+            AppConstant.DEVICE_NAME = customerList.get(position).getDeviceName();
+            AppConstant.IMEI = customerList.get(position).getImei1();
             // The price, payment, EMI and document fields are copied only when a price is present;
             // otherwise they stay cleared.
-            if (customerList.get(cus_id).getPrice() != null) {
-                AppConstant.PRICE = customerList.get(cus_id).getPrice().toString();
-                AppConstant.DOWN_PAYMENT = customerList.get(cus_id).getDownPayment().toString();
-                AppConstant.EMI_AMOUNT = customerList.get(cus_id).getEmi().toString();
-                AppConstant.EMI_NUMBERS = customerList.get(cus_id).getTotelEmi().toString();
-                AppConstant.DOC_IMAGE = customerList.get(cus_id).getCxAdhaarPhoto();
-                AppConstant.CX_IMAGE = customerList.get(cus_id).getCxPhoto();
-                AppConstant.DOC_NUMBER = customerList.get(cus_id).getCxAdhaar();
+            if (customerList.get(position).getPrice() != null) {
+                AppConstant.PRICE = customerList.get(position).getPrice().toString();
+                AppConstant.DOWN_PAYMENT = customerList.get(position).getDownPayment().toString();
+                AppConstant.EMI_AMOUNT = customerList.get(position).getEmi().toString();
+                AppConstant.EMI_NUMBERS = customerList.get(position).getTotelEmi().toString();
+                AppConstant.DOC_IMAGE = customerList.get(position).getCxAdhaarPhoto();
+                AppConstant.CX_IMAGE = customerList.get(position).getCxPhoto();
+                AppConstant.DOC_NUMBER = customerList.get(position).getCxAdhaar();
             }
-            if (customerList.get(cus_id).getTerms() != null) {
-                AppConstant.TERMS = customerList.get(cus_id).getTerms();
+            if (customerList.get(position).getTerms() != null) {
+                AppConstant.TERMS = customerList.get(position).getTerms();
             }
-            if (customerList.get(cus_id).getEmiType() != null) {
-                AppConstant.TYPE = customerList.get(cus_id).getEmiType();
+            if (customerList.get(position).getEmiType() != null) {
+                AppConstant.TYPE = customerList.get(position).getEmiType();
             }
-            if (customerList.get(cus_id).getBillDate() != null) {
-                AppConstant.BILLING_DATE = customerList.get(cus_id).getBillDate();
+            if (customerList.get(position).getBillDate() != null) {
+                AppConstant.BILLING_DATE = customerList.get(position).getBillDate();
             }
-            if (customerList.get(cus_id).getSign() != null) {
-                AppConstant.SIGN = customerList.get(cus_id).getSign().toString();
+            if (customerList.get(position).getSign() != null) {
+                AppConstant.SIGN = customerList.get(position).getSign().toString();
             }
 
             // A customer of type 6 opens the sheet in mode 1, and every other type opens it in
             // mode 0.
-            if (customerList.get(cus_id).getType() == 6) {
+            if (customerList.get(position).getType() == 6) {
                 openSheet(1);
             } else {
                 openSheet(0);
@@ -222,15 +222,15 @@ public class ZteCutomerFragment extends Fragment implements RecyclerViewOnClick 
         }
     }
 
-    private void openSheet(int i) {
-        CustomerInfoSheet customerInfoSheet = new CustomerInfoSheet(i);
+    private void openSheet(int type) {
+        CustomerInfoSheet customerInfoSheet = new CustomerInfoSheet(type);
         // Shown through the child fragment manager so that the sheet is tied to this fragment's
         // lifecycle.
         customerInfoSheet.show(getChildFragmentManager(), null);
     }
 
     @Override
-    public void onItemLongClick(int id) {
+    public void onItemLongClick(int position) {
     }
 
     /**
