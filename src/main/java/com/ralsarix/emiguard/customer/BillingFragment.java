@@ -59,7 +59,7 @@ public class BillingFragment extends Fragment {
      * Starts at one cycle, so the hint reads sensibly before the period field is edited.
      */
     String period = "1";
-    LinearLayout dp;
+    LinearLayout datePicker;
 
     public BillingFragment() {
     }
@@ -192,7 +192,7 @@ public class BillingFragment extends Fragment {
         emiAmountLayout = view.findViewById(R.id.quantityLayout);
         emiAmount = view.findViewById(R.id.licenceQuantity);
         totalEmiLayout = view.findViewById(R.id.priceLayout);
-        dp = view.findViewById(R.id.datePicker);
+        datePicker = view.findViewById(R.id.datePicker);
         totalEmi = view.findViewById(R.id.price);
         emiPeriodLayout = view.findViewById(R.id.emiPeriodLayout);
         dateLayout = view.findViewById(R.id.dateLayout);
@@ -270,8 +270,8 @@ public class BillingFragment extends Fragment {
         emiType.setOnCheckedChangeListener((group, checkedId) -> {
             int selectedId = emiType.getCheckedRadioButtonId();
             RadioButton selectedRadioButton = emiType.findViewById(selectedId);
-            int radioId = emiType.indexOfChild(selectedRadioButton);
-            MaterialRadioButton radioButton = (MaterialRadioButton) emiType.getChildAt(radioId);
+            int radioIndex = emiType.indexOfChild(selectedRadioButton);
+            MaterialRadioButton radioButton = (MaterialRadioButton) emiType.getChildAt(radioIndex);
             selectedText = radioButton.getText().toString();
             // Update the layout hint when the radio button selection changes
 
@@ -337,7 +337,6 @@ public class BillingFragment extends Fragment {
                     year, month, day);
 
             datePickerDialog.show();
-            Calendar current = Calendar.getInstance();
         });
         dateSetListener = (view, year, month, dayOfMonth) -> {
 
