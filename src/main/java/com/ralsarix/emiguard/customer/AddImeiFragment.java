@@ -235,9 +235,9 @@ public class AddImeiFragment extends Fragment {
         String auth = "Bearer "+preferences.getString("token", null);
         // The user id and token both come from the "userDetail" preferences. If either is missing,
         // null is sent, and the header reads "Bearer null".
-        String usId = preferences.getString("id", null);
+        String userId = preferences.getString("id", null);
 
-        Call<Status> call = RetrofitClint.getInstance().getApi().AddImei(auth, usId, name, mobile, imei1, imei2);
+        Call<Status> call = RetrofitClint.getInstance().getApi().AddImei(auth, userId, name, mobile, imei1, imei2);
         call.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(@NonNull Call<Status> call, @NonNull Response<Status> response) {
