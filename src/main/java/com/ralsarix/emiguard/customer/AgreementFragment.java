@@ -113,15 +113,15 @@ public class AgreementFragment extends Fragment {
         TextView textView2 = view.findViewById(R.id.textView2);
         TextView textView3 = view.findViewById(R.id.textView3);
         TextView textView4 = view.findViewById(R.id.textView4);
-        TextView textView29 = view.findViewById(R.id.textView29);
+        TextView appNumberTxt = view.findViewById(R.id.textView29);
         TextView nameTxt = view.findViewById(R.id.cxName);
-        TextView textView30 = view.findViewById(R.id.name);
-        TextView textView31 = view.findViewById(R.id.date);
+        TextView signNameTxt = view.findViewById(R.id.name);
+        TextView dateTxt = view.findViewById(R.id.date);
         TextView textViewAddress = view.findViewById(R.id.address);
         nameTxt.setText(customerName);
-        textView29.setText(String.format("application number - %s", ID));
-        textView30.setText(customerName);
-        textView31.setText(DateUtils.getMonth(date));
+        appNumberTxt.setText(String.format("application number - %s", ID));
+        signNameTxt.setText(customerName);
+        dateTxt.setText(DateUtils.getMonth(date));
         textViewAddress.setText(customerAddress);
         LinearLayout retailerSign = view.findViewById(R.id.retailerSign);
         LinearLayout customerSign = view.findViewById(R.id.customerSign);
@@ -181,8 +181,8 @@ public class AgreementFragment extends Fragment {
         // negative number produces an empty schedule.
         for (int i = 0; i < Integer.parseInt(totalEmi); i++) {
             cal.add(Calendar.MONTH, 1);
-            Date cal1 = cal.getTime();
-            String d = sd2.format(cal1);
+            Date emiDate = cal.getTime();
+            String d = sd2.format(emiDate);
             data.add(new Da(d, emiAmount));
         }
 
@@ -198,7 +198,7 @@ public class AgreementFragment extends Fragment {
 
         downloadButton.setOnClickListener(v -> createPfd());
         whatsappButton.setOnClickListener(v -> uploadPfd());
-        doneButton.setOnClickListener(V -> savePdf());
+        doneButton.setOnClickListener(v -> saveSigns());
     }
 
     /**
@@ -206,14 +206,14 @@ public class AgreementFragment extends Fragment {
      * uploaded first, and the dealer upload starts only when that reply has status 1. A different
      * status, or a reply with no body, hides the progress bar and tells the user.
      */
-    private void savePdf() {
+    private void saveSigns() {
         if (dealerSignImage.getDrawable() != null) {
             if (customerSignImage.getDrawable() != null) {
                 progressBar.setVisibility(View.VISIBLE);
                 SharedPreferences sh = requireActivity().getSharedPreferences("userDetail", MODE_PRIVATE);
                 String token = sh.getString("token", null);
-                String Auth = "Bearer " + token;
-                RetrofitClint.getInstance().getApi().update_cx_sign(Auth, ID, cxSign).enqueue(new Callback<Status>() {
+                String auth = "Bearer " + token;
+                RetrofitClint.getInstance().getApi().update_cx_sign(auth, ID, cxSign).enqueue(new Callback<Status>() {
                     @Override
                     public void onResponse(Call<Status> call, Response<Status> response) {
                         if (!isAdded()) return;
@@ -256,9 +256,9 @@ public class AgreementFragment extends Fragment {
         // The dealer signature is sent under the dealer's own stored id, not the application ID
         // used for the customer signature.
         String id = sh.getString("id", null);
-        String Auth = "Bearer " + token;
+        String auth = "Bearer " + token;
 
-        RetrofitClint.getInstance().getApi().update_dealer_sign(Auth, id, dealerSign).enqueue(new Callback<Status>() {
+        RetrofitClint.getInstance().getApi().update_dealer_sign(auth, id, dealerSign).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
                 if (!isAdded()) return;
