@@ -174,7 +174,6 @@ public class AgreementActivity extends AppCompatActivity {
         Button share = findViewById(R.id.share);
         Button done = findViewById(R.id.done);
         cxImage = findViewById(R.id.imageView20);
-        LinearLayout l = findViewById(R.id.customerSign);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         TextView dealerName = findViewById(R.id.dealerName);
         dealerSignImage = findViewById(R.id.dealerSignImage);
@@ -201,18 +200,17 @@ public class AgreementActivity extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         c.setTime(dt1);
         // Every row shows the same emiAmount string; amounts are not split or rounded here.
-        int tem = Integer.parseInt(totalEmi);
+        int emiCount = Integer.parseInt(totalEmi);
         // Each pass moves the same calendar on by one more month, so the first installment falls
         // one month after the agreement date. With totalEmi = 3, the dates are the agreement date
         // plus 1, 2 and 3 months. Calendar clamps the day to the month's last day, and because the
         // adds accumulate, the later dates keep the clamped day. A totalEmi of 0 gives an empty
         // schedule. A value that is not an integer makes parseInt throw.
-        for (int i = 0; i < tem; i++) {
+        for (int i = 0; i < emiCount; i++) {
             c.add(Calendar.MONTH, 1);
             Date dt2 = c.getTime();
             String d = sdf.format(dt2);
-            Da da = new Da(d, emiAmount);
-            emi.add(da);
+            emi.add(new Da(d, emiAmount));
         }
         textView1.setText(text1());
         textView2.setText(text2());
@@ -239,17 +237,17 @@ public class AgreementActivity extends AppCompatActivity {
         Bitmap bitmap = LoadBitmap(lin, lin.getWidth(), lin.getHeight());
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float hight = displayMetrics.heightPixels;
+        float height = displayMetrics.heightPixels;
         float width = displayMetrics.widthPixels;
-        int convertHighet = (int) hight, convertWidth = (int) width;
+        int convertHeight = (int) height, convertWidth = (int) width;
         PdfDocument pdfDocument = new PdfDocument();
-        PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(convertWidth, convertHighet, 1).create();
+        PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(convertWidth, convertHeight, 1).create();
         PdfDocument.Page page = pdfDocument.startPage(pageInfo);
         Canvas canvas = page.getCanvas();
         Paint paint = new Paint();
         // A default Paint fills the page before the bitmap is drawn over it.
         canvas.drawPaint(paint);
-        bitmap = Bitmap.createScaledBitmap(bitmap, convertWidth, convertHighet, true);
+        bitmap = Bitmap.createScaledBitmap(bitmap, convertWidth, convertHeight, true);
         canvas.drawBitmap(bitmap, 0, 0, null);
         pdfDocument.finishPage(page);
         File file = new File(getExternalFilesDir(null).getAbsolutePath() + "/" + ID + "a.pdf");
@@ -283,28 +281,28 @@ public class AgreementActivity extends AppCompatActivity {
         if (file.exists()) {
             // The URI authority is the package name plus ".provider", which must match the
             // FileProvider declared for the app.
-            Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
-            Intent e = new Intent();
-            e.setAction(Intent.ACTION_SEND);
-            e.setType("application/pdf");
-            e.putExtra(Intent.EXTRA_STREAM, imageUri);
-            e.putExtra("jid", "91" + mobile + "@s.whatsapp.net");
-            e.setPackage("com.whatsapp");
-            startActivity(e);
+            Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            intent.setType("application/pdf");
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
+            intent.putExtra("jid", "91" + mobile + "@s.whatsapp.net");
+            intent.setPackage("com.whatsapp");
+            startActivity(intent);
         } else {
             Bitmap bitmap = LoadBitmap(lin, lin.getWidth(), lin.getHeight());
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            float hight = displayMetrics.heightPixels;
+            float height = displayMetrics.heightPixels;
             float width = displayMetrics.widthPixels;
-            int convertHighet = (int) hight, convertWidth = (int) width;
+            int convertHeight = (int) height, convertWidth = (int) width;
             PdfDocument pdfDocument = new PdfDocument();
-            PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(convertWidth, convertHighet, 1).create();
+            PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(convertWidth, convertHeight, 1).create();
             PdfDocument.Page page = pdfDocument.startPage(pageInfo);
             Canvas canvas = page.getCanvas();
             Paint paint = new Paint();
             canvas.drawPaint(paint);
-            bitmap = Bitmap.createScaledBitmap(bitmap, convertWidth, convertHighet, true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, convertWidth, convertHeight, true);
             canvas.drawBitmap(bitmap, 0, 0, null);
             pdfDocument.finishPage(page);
             File file2 = new File(getExternalFilesDir(null).getAbsolutePath() + "/" + ID + "a.pdf");
@@ -328,26 +326,26 @@ public class AgreementActivity extends AppCompatActivity {
     private void share(String mobile) {
         File file = new File(getExternalFilesDir(null).getAbsolutePath() + "/" + this.ID + "a.pdf");
         if (file.exists()) {
-            Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
-            Intent e = new Intent();
-            e.setAction(Intent.ACTION_SEND);
-            e.setType("application/pdf");
-            e.putExtra(Intent.EXTRA_STREAM, imageUri);
-            startActivity(Intent.createChooser(e, "Sahre file"));
+            Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            intent.setType("application/pdf");
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
+            startActivity(Intent.createChooser(intent, "Sahre file"));
         } else {
             Bitmap bitmap = LoadBitmap(lin, lin.getWidth(), lin.getHeight());
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            float hight = displayMetrics.heightPixels;
+            float height = displayMetrics.heightPixels;
             float width = displayMetrics.widthPixels;
-            int convertHighet = (int) hight, convertWidth = (int) width;
+            int convertHeight = (int) height, convertWidth = (int) width;
             PdfDocument pdfDocument = new PdfDocument();
-            PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(convertWidth, convertHighet, 1).create();
+            PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(convertWidth, convertHeight, 1).create();
             PdfDocument.Page page = pdfDocument.startPage(pageInfo);
             Canvas canvas = page.getCanvas();
             Paint paint = new Paint();
             canvas.drawPaint(paint);
-            bitmap = Bitmap.createScaledBitmap(bitmap, convertWidth, convertHighet, true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, convertWidth, convertHeight, true);
             canvas.drawBitmap(bitmap, 0, 0, null);
             pdfDocument.finishPage(page);
             File file2 = new File(getExternalFilesDir(null).getAbsolutePath() + "/" + ID + "a.pdf");
