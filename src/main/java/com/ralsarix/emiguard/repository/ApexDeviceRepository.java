@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches the device list for an IMEI through the get_apex_device endpoint.
+ * Fetches the dealer's device list through the get_apex_device endpoint.
  */
 public class ApexDeviceRepository {
 
@@ -22,9 +22,9 @@ public class ApexDeviceRepository {
      * Returns the LiveData at once and fills it later on the main thread. A response with no body
      * never sets a value, so observers see nothing. A network failure posts null.
      */
-    public MutableLiveData<List<Device>> getDevice(String imei){
+    public MutableLiveData<List<Device>> getDevice(String token){
         MutableLiveData<List<Device>> data = new MutableLiveData<>();
-        RetrofitClint.getInstance().getApi().get_apex_device(imei).enqueue(new Callback<Status>() {
+        RetrofitClint.getInstance().getApi().get_apex_device(token).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
                 if (response.body() != null){

@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches the device list for an IMEI through the get_device endpoint.
+ * Fetches the dealer's device list through the get_device endpoint.
  */
 public class DeviceRepository {
 
@@ -22,9 +22,9 @@ public class DeviceRepository {
      * Returns the LiveData at once and fills it later. A response with no body leaves it unset,
      * while a failure posts null, so observers must handle null.
      */
-    public MutableLiveData<List<Device>> getDevice(String imei){
+    public MutableLiveData<List<Device>> getDevice(String token){
         MutableLiveData<List<Device>> data = new MutableLiveData<>();
-        RetrofitClint.getInstance().getApi().get_device(imei).enqueue(new Callback<Status>() {
+        RetrofitClint.getInstance().getApi().get_device(token).enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
                 if (response.body() != null){

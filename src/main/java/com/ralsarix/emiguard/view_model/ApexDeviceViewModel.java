@@ -25,9 +25,9 @@ public class ApexDeviceViewModel extends AndroidViewModel {
      * Each call builds a new repository and returns a new LiveData. Nothing is kept in this
      * ViewModel, so observers from separate calls never share results.
      */
-    public LiveData<List<Device>> getDeviceLiveData(String imei){
+    public LiveData<List<Device>> getDeviceLiveData(String token){
 
         ApexDeviceRepository deviceRepository = new ApexDeviceRepository();
-        return deviceRepository.getDevice(imei);
+        return deviceRepository.getDevice(token);
     }
 }

@@ -22,12 +22,12 @@ public class DeviceViewModel extends AndroidViewModel {
 
     /**
      * Nothing is cached here. Every call makes a fresh DeviceRepository and LiveData, so repeated
-     * calls with one imei give independent streams.
+     * calls with one token give independent streams.
      */
-    public LiveData<List<Device>> getDeviceLiveData(String imei){
+    public LiveData<List<Device>> getDeviceLiveData(String token){
 
         DeviceRepository deviceRepository = new DeviceRepository();
-        return deviceRepository.getDevice(imei);
+        return deviceRepository.getDevice(token);
     }
 
 }

@@ -25,10 +25,10 @@ public class ZteDeviceViewModel extends AndroidViewModel {
      * A new ZteDeviceRepository and LiveData are made per call. Callers should observe the
      * returned value rather than calling again on each refresh.
      */
-    public LiveData<List<Device>> getDeviceLiveData(String imei){
+    public LiveData<List<Device>> getDeviceLiveData(String token){
 
         ZteDeviceRepository deviceRepository = new ZteDeviceRepository();
-        return deviceRepository.getDevice(imei);
+        return deviceRepository.getDevice(token);
     }
 
 }
