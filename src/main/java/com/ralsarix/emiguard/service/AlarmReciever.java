@@ -19,10 +19,10 @@ public class AlarmReciever extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // The IMEI arrives under the "place" key, as put there by both scheduleAlarm methods.
-        String message = intent.getStringExtra("place");
+        String imei = intent.getStringExtra("place");
 
         PersistableBundle bundle = new PersistableBundle();
-        bundle.putString("imei", message);
+        bundle.putString("imei", imei);
         statusServices(context, bundle);
 
     }
