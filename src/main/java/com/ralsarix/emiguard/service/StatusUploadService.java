@@ -186,10 +186,10 @@ public class StatusUploadService extends JobService {
     private void setLanguage() {
         SharedPreferences preferences = getSharedPreferences("userDetail", MODE_PRIVATE);
         String language = preferences.getString("language", "en");
-        Locale language1 = new Locale(language);
-        Locale.setDefault(language1);
+        Locale locale = new Locale(language);
+        Locale.setDefault(locale);
         Configuration configuration = new Configuration();
-        configuration.locale = language1;
+        configuration.locale = locale;
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
     }
 
@@ -231,10 +231,10 @@ public class StatusUploadService extends JobService {
                     public void onResponse(Call<Status> call, Response<Status> response) {
                         // A missing body counts as status 0, so the confirmation toast is not
                         // shown.
-                        int status1 = 0;
+                        int replyStatus = 0;
                         if (response.body() != null)
-                            status1 = response.body().getStatus();
-                        if (status1 == 1) {
+                            replyStatus = response.body().getStatus();
+                        if (replyStatus == 1) {
                             Toast.makeText(context, R.string.commandCancel, Toast.LENGTH_SHORT).show();
                         }
                     }
