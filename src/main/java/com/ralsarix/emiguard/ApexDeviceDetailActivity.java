@@ -144,8 +144,8 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
         // The sheet is handed DEVICE_ID, IMEI and the progress bar, which are only filled after
         // getData succeeds; tapping before that passes nulls.
         lock.setOnClickListener(view -> {
-            ApexLockSheet meowBottomSheet = new ApexLockSheet(DEVICE_ID, ApexDeviceDetailActivity.this, IMEI, progressBar, ApexDeviceDetailActivity.this);
-            meowBottomSheet.show(getSupportFragmentManager(), null);
+            ApexLockSheet lockSheet = new ApexLockSheet(DEVICE_ID, ApexDeviceDetailActivity.this, IMEI, progressBar, ApexDeviceDetailActivity.this);
+            lockSheet.show(getSupportFragmentManager(), null);
 
         });
         connect.setOnClickListener(v -> {
@@ -167,30 +167,30 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putDouble("lat", LAT);
                 bundle.putDouble("lon", LON);
-                ZteDeviceLocationSheet meowBottomSheet = new ZteDeviceLocationSheet();
+                ZteDeviceLocationSheet locationSheet = new ZteDeviceLocationSheet();
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                meowBottomSheet.setArguments(bundle);
+                locationSheet.setArguments(bundle);
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                ft.add(android.R.id.content, meowBottomSheet).addToBackStack(null).commit();
+                ft.add(android.R.id.content, locationSheet).addToBackStack(null).commit();
             } else {
                 // The database key is the IMEI; a missing node gives a null Location and the user
                 // only sees a toast.
                 rtdb.get().addOnSuccessListener(dataSnapshot -> {
-                    Location location1 = dataSnapshot.getValue(Location.class);
-                    if (location1 != null) {
+                    Location deviceLocation = dataSnapshot.getValue(Location.class);
+                    if (deviceLocation != null) {
                         // Caching into the static fields lets later taps on this screen skip the
                         // database read; a new instance of this screen clears them.
-                        LAT = location1.getLatitude();
-                        LON = location1.getLongitude();
+                        LAT = deviceLocation.getLatitude();
+                        LON = deviceLocation.getLongitude();
                         Bundle bundle = new Bundle();
                         bundle.putDouble("lat", LAT);
                         bundle.putDouble("lon", LON);
-                        ZteDeviceLocationSheet meowBottomSheet = new ZteDeviceLocationSheet();
+                        ZteDeviceLocationSheet locationSheet = new ZteDeviceLocationSheet();
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        meowBottomSheet.setArguments(bundle);
+                        locationSheet.setArguments(bundle);
                         FragmentTransaction ft = fragmentManager.beginTransaction();
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                        ft.add(android.R.id.content, meowBottomSheet).addToBackStack(null).commit();
+                        ft.add(android.R.id.content, locationSheet).addToBackStack(null).commit();
                     } else {
                         Toast.makeText(ApexDeviceDetailActivity.this, "Location not available", Toast.LENGTH_SHORT).show();
                     }
