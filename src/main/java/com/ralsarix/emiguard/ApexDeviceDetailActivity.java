@@ -399,9 +399,7 @@ public class ApexDeviceDetailActivity extends AppCompatActivity {
         // This assigns the static status field, not a local; the remove button reads it later to
         // choose between the unlock-first dialog (1) and the remove dialog (anything else).
         status = deviceDetail.getDeviceStatus();
-        String type = deviceDetail.getLastMobile();
         IMEI = deviceDetail.getImei1();
-        String sa = deviceDetail.getLastMobile();
         lastUpdated = deviceDetail.getUpdatedAt();
         deviceName.setText(deviceDetail.getDeviceName());
 
