@@ -164,14 +164,14 @@ public class ZteDeviceDetailActivity extends AppCompatActivity {
             } else {
                 // No cached position yet: read the last one stored for this IMEI
                 dataBase.get().addOnSuccessListener(dataSnapshot -> {
-                    Location location1 = dataSnapshot.getValue(Location.class);
+                    Location location = dataSnapshot.getValue(Location.class);
                     // An empty node deserializes to null, and the user only gets a toast.
-                    if (location1 == null) {
+                    if (location == null) {
                         Toast.makeText(this, "Location not available", Toast.LENGTH_SHORT).show();
                     } else {
                         // Caching into LAT/LON lets later clicks skip the database read.
-                        LAT = location1.getLatitude();
-                        LON = location1.getLongitude();
+                        LAT = location.getLatitude();
+                        LON = location.getLongitude();
                         Bundle bundle = new Bundle();
                         bundle.putDouble("lat", LAT);
                         bundle.putDouble("lon", LON);
@@ -204,10 +204,10 @@ public class ZteDeviceDetailActivity extends AppCompatActivity {
         featureResCall.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
-                int a = 0;
+                int status = 0;
                 if (response.body() != null)
-                    a = response.body().getStatus();
-                if (a == 1) {
+                    status = response.body().getStatus();
+                if (status == 1) {
                         Log.d("LOCATIONSERVICE","true");
                 }
             }
@@ -280,10 +280,10 @@ public class ZteDeviceDetailActivity extends AppCompatActivity {
         featureResCall.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
-                int a = 0;
+                int status = 0;
                 if (response.body() != null)
-                    a = response.body().getStatus();
-                if (a == 1) {
+                    status = response.body().getStatus();
+                if (status == 1) {
                     activity.progressBar.setVisibility(View.GONE);
                     snakeBar(ctx.getString(R.string.notificationSendSuccessfully));
                 } else {
@@ -347,12 +347,12 @@ public class ZteDeviceDetailActivity extends AppCompatActivity {
         featureResCall.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
-                int a = 0;
+                int status = 0;
                 if (response.body() != null)
-                    a = response.body().getStatus();
-                // a stays 0 when the body is null, so the success path only runs on a non-null
+                    status = response.body().getStatus();
+                // status stays 0 when the body is null, so the success path only runs on a non-null
                 // body with status 1.
-                if (a == 1) {
+                if (status == 1) {
                     cx_id = response.body().getEmiDetail().getId();
                     AppConstant.CX_MOBILE = response.body().getEmiDetail().getCxMobile();
                     CX_MOBILE = response.body().getEmiDetail().getCxMobile();
@@ -468,11 +468,11 @@ public class ZteDeviceDetailActivity extends AppCompatActivity {
         featureResCall.enqueue(new Callback<Status>() {
             @Override
             public void onResponse(Call<Status> call, Response<Status> response) {
-                int a = 0;
+                int status = 0;
                 if (response.body() != null)
-                    a = response.body().getStatus();
+                    status = response.body().getStatus();
                 // A non-1 status hides the spinner and keeps the screen open.
-                if (a == 1) {
+                if (status == 1) {
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(ZteDeviceDetailActivity.this, "Device Deleted Successfully", Toast.LENGTH_SHORT).show();
                     finish();
