@@ -228,7 +228,7 @@ public interface API {
     @POST("send_cus_zte")
     @FormUrlEncoded
     Call<Status> send_cus_zte(@Header("Authorization") String token,
-                              @Field("device_token") String token1,
+                              @Field("device_token") String deviceToken,
                               @Field("title") String title,
                               @Field("body") String msg);
 
@@ -348,13 +348,13 @@ public interface API {
     @FormUrlEncoded
     Call<Status> update_cx_sign(@Header("Authorization") String token,
                                 @Field("id") String id,
-                                @Field("cx_sign") String dear_sign);
+                                @Field("cx_sign") String sign);
 
     @POST("update_dealer_sign")
     @FormUrlEncoded
     Call<Status> update_dealer_sign(@Header("Authorization") String token,
                                     @Field("id") String id,
-                                    @Field("dealer_sign") String dear_sign);
+                                    @Field("dealer_sign") String sign);
 
     @POST("update_ui")
     @FormUrlEncoded
