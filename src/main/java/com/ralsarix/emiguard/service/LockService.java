@@ -22,8 +22,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Receives the lock or unlock action from the status notification. It sends the opposite command
- * from the last one stored under "lastStatus".
+ * Receives the lock or unlock action from the status notification. It sends again the command
+ * last stored under "lastStatus".
  */
 public class LockService extends BroadcastReceiver {
     SharedPreferences pref;
