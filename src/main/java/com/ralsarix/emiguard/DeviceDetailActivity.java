@@ -62,7 +62,7 @@ public class DeviceDetailActivity extends AppCompatActivity {
     /** The SIM number the device last reported; null when it reported none. */
     public static String DEVICE_NUM;
     /** The EMIs left on the device's plan; 0 means no plan, and auto lock is then unavailable. */
-    public static int AL;
+    public static int EMI_LEFT;
     public static int AUTO_LOCK;
     public static int EMI_AMOUNT;
     /** Starts at 4, a value switchControl does not handle, until real data arrives. */
@@ -215,8 +215,8 @@ public class DeviceDetailActivity extends AppCompatActivity {
                     CX_MOBILE = emiDetail.getCxMobile();
                     AppConstant.CX_MOBILE = CX_MOBILE;
                     EMI_AMOUNT = emiDetail.getEmi() != null ? emiDetail.getEmi() : 0;
-                    AL = emiDetail.getTotelEmi() != null ? emiDetail.getTotelEmi() : 0;
-                    AppConstant.EMI_NUMBERS = String.valueOf(AL);
+                    EMI_LEFT = emiDetail.getTotelEmi() != null ? emiDetail.getTotelEmi() : 0;
+                    AppConstant.EMI_NUMBERS = String.valueOf(EMI_LEFT);
                     AUTO_LOCK = response.body().getAutoLock() != null ? response.body().getAutoLock() : 0;
                     setData(response.body().getDeviceDetail());
                 } else {
@@ -255,7 +255,7 @@ public class DeviceDetailActivity extends AppCompatActivity {
         binding.sim2.setText(deviceDetail.getLastMobile2() != null ? context.getString(R.string.sim2) + deviceDetail.getLastMobile2() : "Sim 2 - not Inserted");
         binding.sim1.setOnClickListener(v -> connect(deviceDetail.getLastMobile()));
         binding.sim2.setOnClickListener(v -> connect(deviceDetail.getLastMobile2()));
-        binding.emiPeriod.setText(EMI_AMOUNT == 0 ? "No EMI plan" : AL + " EMI left, " + DateUtils.formatAmount(context, (double) EMI_AMOUNT) + " each");
+        binding.emiPeriod.setText(EMI_AMOUNT == 0 ? "No EMI plan" : EMI_LEFT + " EMI left, " + DateUtils.formatAmount(context, (double) EMI_AMOUNT) + " each");
         autoEnable(AUTO_LOCK == 1, context);
         switchControl(status);
         progressBar.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class DeviceDetailActivity extends AppCompatActivity {
     /** The time of the last contact in the phone's zone; an unreadable value is shown as sent. */
     private static String lastConnected(String date) {
         try {
-            return DateUtils.ago1(date);
+            return DateUtils.dayTime(date);
         } catch (RuntimeException e) {
             return "" + date;
         }

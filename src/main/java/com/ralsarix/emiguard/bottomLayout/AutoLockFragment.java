@@ -48,7 +48,7 @@ public class AutoLockFragment extends BottomSheetDialogFragment {
         MaterialButton update = view.findViewById(R.id.update2);
 
         // auto lock is only available once an EMI has been added
-        if (DeviceDetailActivity.AL == 0) {
+        if (DeviceDetailActivity.EMI_LEFT == 0) {
             autoLock.setEnabled(false);
             checkBox.setEnabled(false);
             update.setOnClickListener(l ->  reminderDialog());
