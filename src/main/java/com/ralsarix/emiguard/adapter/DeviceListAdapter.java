@@ -65,11 +65,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         holder.deviceName.setText(device.getDeviceName());
         holder.imeiNo.setText(context.getString(R.string.imei) + device.getImei1());
         holder.customerName.setText(context.getString(R.string.customerName)+ device.getCxName());
-        holder.date.setText(DateUtils.ago4(device.getCreatedAt()));
+        holder.date.setText(DateUtils.daysAgo(device.getCreatedAt()));
         // The empty-string concatenation turns the EMI total into text. Passing a bare int to
         // setText would be read as a string resource id.
         holder.dueDate.setText(device.getTotelEmi()+"");
-        holder.lastConnected.setText(DateUtils.ago1(device.getUpdatedAt()));
+        holder.lastConnected.setText(DateUtils.dayTime(device.getUpdatedAt()));
 
         // A null device name marks a device that has not been unboxed yet. The status and logo are
         // hidden and a progress bar is shown instead of them.

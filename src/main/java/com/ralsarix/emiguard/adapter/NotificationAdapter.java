@@ -58,7 +58,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         Notification notification = notificationList.get(position);
         holder.des.setText(notification.getDescription());
         holder.title.setText(notification.getTitle());
-        holder.date.setText(DateUtils.ago3(notification.getCreatedAt()));
+        holder.date.setText(DateUtils.ago(notification.getCreatedAt()));
 
         // The click handler is set again on every bind, so it always captures the row's current
         // item.

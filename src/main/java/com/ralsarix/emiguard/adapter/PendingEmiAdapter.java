@@ -55,7 +55,7 @@ public class PendingEmiAdapter extends RecyclerView.Adapter<PendingEmiAdapter.Vi
         holder.des.setText(emi.getCxMobile());
         holder.imei.setText("IMEI - " + emi.getImei1());
         holder.quantity.setText(DateUtils.formatAmount(context, emi.getPrice()));
-        holder.date.setText(DateUtils.ago4(emi.getEmiDate()));
+        holder.date.setText(DateUtils.daysAgo(emi.getEmiDate()));
 
     }
 

@@ -198,10 +198,10 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment {
         // BILLING_DATE is preferred. Only the DATE fallback is wrapped, and a failure there shows
         // as a toast and leaves the date text unchanged.
         if (BILLING_DATE != null){
-            date.setText(DateUtils.ago1(BILLING_DATE));
+            date.setText(DateUtils.dayTime(BILLING_DATE));
         }else {
             try {
-                date.setText(DateUtils.ago1(DATE));
+                date.setText(DateUtils.dayTime(DATE));
             } catch (Exception e) {
                 Toast.makeText(getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }

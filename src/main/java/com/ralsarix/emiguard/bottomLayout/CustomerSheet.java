@@ -165,12 +165,12 @@ public class CustomerSheet extends BottomSheetDialogFragment {
             dueEmi.setText(R.string.noAdded);
         }
         // The bill date is formatted with getMonth. Without it, createdAt is turned into a string
-        // and formatted with ago6.
+        // and formatted the same way.
         if (customer.getBillDate() != null) {
             date.setText(DateUtils.getMonth(customer.getBillDate()));
         } else {
             String created_at = customer.getCreatedAt().toString();
-            date.setText(DateUtils.ago6(created_at));
+            date.setText(DateUtils.getMonth(created_at));
         }
         doc_no.setText(customer.getCxAdhaar());
         // On success the progress bar is hidden here, after the response has been rendered.

@@ -46,28 +46,18 @@ public final class DateUtils {
     }
 
     /** Day and time, e.g. "05 Jan 2024, 10:30 AM". */
-    public static String ago1(String date) {
+    public static String dayTime(String date) {
         return DAY_TIME.format(parse(date));
     }
 
-    /** A notification's age, as {@link #ago(String)}. */
-    public static String ago3(String date) {
-        return ago(date);
-    }
-
     /** Days from the date to today: "today", "yesterday", "3 days ago", or "in 2 days". */
-    public static String ago4(String date) {
+    public static String daysAgo(String date) {
         long days = Duration.between(parse(date).toLocalDate().atStartOfDay(),
                 LocalDate.now().atStartOfDay()).toDays();
         if (days == 0) return "today";
         if (days == 1) return "yesterday";
         if (days == -1) return "tomorrow";
         return days > 0 ? days + " days ago" : "in " + (-days) + " days";
-    }
-
-    /** The day of a timestamp, in the same form as {@link #getMonth(String)}. */
-    public static String ago6(String date) {
-        return getMonth(date);
     }
 
     /** The day as "05/01/2024" (always 10 characters, as the agreement's bold spans count); an empty text for no date. */
